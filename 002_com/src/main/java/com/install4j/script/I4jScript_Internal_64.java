@@ -1,0 +1,43 @@
+package com.install4j.script;
+
+import com.install4j.api.Util;
+import com.install4j.api.actions.UninstallAction;
+import com.install4j.api.context.UninstallerContext;
+import com.install4j.api.windows.WinEnvVars;
+import com.install4j.runtime.installer.helper.Script;
+import com.install4j.runtime.util.PrimitiveWrapper;
+
+/**
+ * restore local driver
+ */
+public class I4jScript_Internal_64 extends Script {
+    private static final long serialVersionUID = 1L;
+
+    private boolean eval(UninstallerContext $context, UninstallAction $action) throws Exception {
+
+  if (Util.isLinux()){
+    return false;
+  }
+  // PROCESSOR_ARCHITEW6432 exists only in a 32-bit process on 64-bit Windows. So isX64 means a
+  // 64-bit OS seen from 32-bit Java.
+  String path = WinEnvVars.getenv("PROCESSOR_ARCHITEW6432");
+  boolean isX64 = (path != null && path.equals("AMD64"));
+  // This variant covers the not-x64 case and skips Windows 9x and NT.
+  if ( !isX64 && !Util.isWindows9X() && !Util.isWindowsNT() )  {
+    // An unset agentInstalled counts as not installed.
+    Boolean agentInstalled = (Boolean)$context.getVariable("agentInstalled");
+    if ( agentInstalled != null && agentInstalled == true ){
+      $context.getProgressInterface().setDetailMessage("Restore driver for "+ $context.getCompilerVariable("ppbe.ups.name")+"...");
+      return true;
+    }else{
+      return false;
+    }
+  }else{
+    return false;
+  }
+    }
+    protected Object evaluate(Object params[]) throws Exception
+    {
+        return PrimitiveWrapper.wrap(eval((UninstallerContext) params[0], (UninstallAction) params[1]));
+    }
+}

@@ -1,0 +1,84 @@
+package com.install4j.runtime.installer.platform.unix;
+
+import com.install4j.api.FileOptions;
+import com.install4j.api.UserCanceledException;
+import com.install4j.runtime.installer.Installer;
+import com.install4j.runtime.installer.config.InstallerConfig;
+import com.install4j.runtime.installer.config.MenuEntryConfig;
+import com.install4j.runtime.installer.fileinst.FileInstaller;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.List;
+
+public class UnixSpecificInstaller {
+  public static void doInstallation(File mediaDir) throws IOException, UserCanceledException {
+    InstallerConfig config = InstallerConfig.getCurrentInstance();
+
+    for (MenuEntryConfig menuEntry : (List<MenuEntryConfig>) config.getMenuEntries()) {
+      installMenu(mediaDir, new File(mediaDir, menuEntry.getFile()), menuEntry.getName());
+    }
+
+    // link launchers and external menu entries into the chosen link directory
+    File destDir = Installer.getInstance().getInstallerFrontend().getLinkDestDir().getCanonicalFile();
+    // Links are made only when the link directory differs from the media directory, where each
+    // link would take the same name as its source.
+    if (destDir != null && !destDir.equals(mediaDir.getCanonicalFile())) {
+      final FileInstaller fileInstaller = FileInstaller.getInstance();
+      fileInstaller.createDirectory(destDir);
+
+      for (String name : (List<String>) config.getFileOptionsConfig().getLaunchers()) {
+        File source = new File(mediaDir, name);
+        File link = new File(destDir, source.getName());
+        UnixFileSystem.createLink(source.getAbsolutePath(), link);
+        fileInstaller.addCreatedFile(link);
+      }
+
+      for (MenuEntryConfig menuEntry : (List<MenuEntryConfig>) config.getMenuEntries()) {
+        if (menuEntry.isExternal()) {
+          // Menu entry paths may use backslash separators; they are converted so the link target
+          // resolves on Unix.
+          File source = new File(mediaDir, menuEntry.getFile().replace('\\', '/'));
+          File link = new File(destDir, source.getName());
+          UnixFileSystem.createLink(source.getAbsolutePath(), link);
+          fileInstaller.addCreatedFile(link);
+        }
+      }
+    }
+  }
+
+  private static void installMenu(File mediaDir, File file, String name) throws IOException, UserCanceledException {
+    // A menu entry whose script is absent gets no .desktop file.
+    if (!file.exists()) {
+      return;
+    }
+
+    File menuFile = new File(mediaDir, name + ".desktop");
+
+    // The entry is written to a temporary file first so it can be placed through FileInstaller
+    // with mode 644.
+    File tempFile = File.createTempFile("i4j", null);
+
+    PrintWriter fw = new PrintWriter(new FileOutputStream(tempFile));
+    fw.println("[Desktop Entry]");
+    fw.println("Type=Application");
+    fw.println("Name=" + name);
+    // The script runs through /bin/sh, so it need not be executable; the quotes keep a path with
+    // spaces as one argument.
+    fw.println("Exec=/bin/sh \"" + file.getAbsolutePath() + "\"");
+    final File png = new File(mediaDir, ".install4j/" + file.getName() + ".png");
+    if (png.exists()) {
+      fw.println("Icon=" + png.getAbsolutePath());
+    }
+
+    fw.close();
+
+    FileInstaller.getInstance().install(tempFile, menuFile, new FileOptions("644", 1, false));
+
+    tempFile.delete();
+  }
+
+
+}
