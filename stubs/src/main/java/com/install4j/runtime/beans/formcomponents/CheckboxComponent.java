@@ -1,0 +1,71 @@
+// Stand-in for the installer runtime's check box form component (the host): sets a Boolean variable and, if it
+// names an installation component, selects that component too; a component that is not changeable fixes it.
+package com.install4j.runtime.beans.formcomponents;
+
+import com.install4j.api.context.InstallationComponentSetup;
+import com.install4j.api.formcomponents.AbstractFormComponent;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+
+public class CheckboxComponent extends AbstractFormComponent {
+    @Override
+    protected JComponent createComponent() {
+        return new JCheckBox(text("label"));
+    }
+
+    @Override
+    public JCheckBox getConfigurationObject() {
+        return (JCheckBox) super.getConfigurationObject();
+    }
+
+    private InstallationComponentSetup component() {
+        String id = getFormComponentConfig().getString("component");
+        return id == null ? null : getContext().getInstallationComponentById(id);
+    }
+
+    @Override
+    protected Object getInitialValue() {
+        InstallationComponentSetup component = component();
+        if (component != null) {
+            return component.isSelected();
+        }
+        return getFormComponentConfig().getBoolean("initialValue", false);
+    }
+
+    @Override
+    protected Object getCurrentValue() {
+        InstallationComponentSetup component = component();
+        if (component != null && !component.isChangeable()) {
+            return component.isSelected();
+        }
+        return super.getCurrentValue();
+    }
+
+    @Override
+    public void initialize() {
+        JCheckBox checkBox = getConfigurationObject();
+        checkBox.setSelected(Boolean.TRUE.equals(getCurrentValue()) || "true".equals(getCurrentValue()));
+        InstallationComponentSetup component = component();
+        checkBox.setEnabled(component == null || component.isChangeable());
+    }
+
+    @Override
+    public void commit() {
+        select(getConfigurationObject().isSelected());
+    }
+
+    @Override
+    public void handleUnattended() {
+        select(Boolean.TRUE.equals(getCurrentValue()) || "true".equals(getCurrentValue()));
+    }
+
+    /** Sets the variable and the installation component. */
+    protected void select(boolean selected) {
+        setValue(selected);
+        InstallationComponentSetup component = component();
+        if (component != null) {
+            component.setSelected(selected);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the installer runtime's installation directory chooser (the host): a text field with a browse button
+// beside it; it sets the installation directory.
+package com.install4j.runtime.beans.formcomponents;
+
+import com.install4j.api.formcomponents.AbstractFormComponent;
+
+import java.awt.BorderLayout;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+public class InstallationDirectoryChooserComponent extends AbstractFormComponent {
+    private final JTextField textField = new JTextField(30);
+
+    @Override
+    protected JComponent createComponent() {
+        JPanel panel = new JPanel(new BorderLayout(5, 0));
+        JButton browse = new JButton("Browse...");
+        browse.setName("browse");
+        browse.addActionListener(e -> {
+            JFileChooser chooser = new JFileChooser(textField.getText());
+            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            if (chooser.showOpenDialog(panel) == JFileChooser.APPROVE_OPTION) {
+                textField.setText(chooser.getSelectedFile().getAbsolutePath());
+            }
+        });
+        panel.add(textField, BorderLayout.CENTER);
+        panel.add(browse, BorderLayout.EAST);
+        return panel;
+    }
+
+    @Override
+    public boolean hasLeadingLabel() {
+        return true;
+    }
+
+    /** The text field of the directory. */
+    @Override
+    public JTextField getConfigurationObject() {
+        return textField;
+    }
+
+    @Override
+    public void initialize() {
+        File dir = getContext().getInstallationDirectory();
+        textField.setText(dir == null ? "" : dir.getPath());
+    }
+
+    @Override
+    public void commit() {
+        getContextImpl().setInstallationDirectory(new File(textField.getText().trim()));
+    }
+}
