@@ -8,6 +8,7 @@ package com.install4j.runtime.installer;
 import com.install4j.api.ApplicationRegistry;
 import com.install4j.runtime.installer.config.InstallerConfig;
 import com.install4j.runtime.installer.controller.Controller;
+import com.install4j.runtime.installer.fileinst.FileInstaller;
 import com.install4j.runtime.installer.frontend.InstallerFrontend;
 import com.install4j.runtime.installer.frontend.ScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.InstallerUnattendedScreenExecutor;
@@ -57,6 +58,7 @@ public class Installer {
             Arguments arguments = new Arguments(args);
             File runtimeDir = runtimeDir();
             InstallerConfig config = InstallerConfig.load(runtimeDir);
+            FileInstaller.getInstance().reset();
             ScreenExecutor executor = createExecutor(arguments, uninstaller);
             ContextImpl context = executor.getContext();
             if (uninstaller) {
