@@ -53,6 +53,7 @@ public class WizardScreenExecutor implements ScreenExecutor, WizardContext {
                 createFrame();
             }
             currentScreen = screen;
+            screen.getComponent();
             screen.willActivate();
             frame.showScreen(screen);
             frame.getPreviousButton().setEnabled(previousAllowed);
