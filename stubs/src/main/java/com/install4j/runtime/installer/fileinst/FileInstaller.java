@@ -5,12 +5,12 @@ package com.install4j.runtime.installer.fileinst;
 import com.install4j.api.FileOptions;
 import com.install4j.api.UserCanceledException;
 import com.install4j.runtime.installer.helper.Logger;
+import com.install4j.runtime.installer.helper.versionspecific.VersionSpecificHelper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class FileInstaller {
         boolean existed = dest.exists();
         Files.copy(source.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
         if (options.getMode() != null && !System.getProperty("os.name").startsWith("Windows")) {
-            Files.setPosixFilePermissions(dest.toPath(), PosixFilePermissions.fromString(toNineChars(options.getMode())));
+            VersionSpecificHelper.getInstance().setPosixFilePermissions(dest, options.getMode());
         }
         if (!existed) {
             addCreatedFile(dest);
@@ -86,15 +86,5 @@ public class FileInstaller {
 
     public synchronized void reset() {
         createdFiles.clear();
-    }
-
-    private static String toNineChars(String octal) {
-        int mode = Integer.parseInt(octal, 8);
-        StringBuilder result = new StringBuilder();
-        String letters = "rwx";
-        for (int bit = 8; bit >= 0; bit--) {
-            result.append((mode & (1 << bit)) != 0 ? letters.charAt((8 - bit) % 3) : '-');
-        }
-        return result.toString();
     }
 }

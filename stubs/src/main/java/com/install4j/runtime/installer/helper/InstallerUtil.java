@@ -38,4 +38,9 @@ public class InstallerUtil {
     public static boolean isWindowsNT() {
         return System.getProperty("os.name", "").equalsIgnoreCase("windows nt");
     }
+
+    /** Loads the old JRE's browser-proxy library; a JVM without it throws UnsatisfiedLinkError. */
+    public static void loadJREDeployLibs() {
+        System.loadLibrary("deploy");
+    }
 }

@@ -31,6 +31,7 @@ import java.util.Set;
 
 import javafx.collections.ObservableList;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import sun.util.logging.PlatformLogger;
 
@@ -193,14 +194,14 @@ public class Java17Helper extends NoHelper {
     }
 
     /**
-     * MAX_VALUE is above every level, so nothing logs. If the internal PlatformLogger is not
+     * OFF is above every level, so nothing logs. If the internal PlatformLogger is not
      * accessible, the management bean sets the level to "OFF" instead.
      */
     public void disablePreferencesLogging() {
         super.disablePreferencesLogging();
         try {
             PlatformLogger logger = PlatformLogger.getLogger("java.util.prefs");
-            logger.setLevel(Integer.MAX_VALUE);
+            logger.setLevel(PlatformLogger.Level.OFF);
             prefsLogger = logger;
         } catch (Throwable e) {
             try {
@@ -215,8 +216,8 @@ public class Java17Helper extends NoHelper {
     public boolean isJavaFxWindowShown() {
         try {
             try {
-                // A null stageAccessor returns false without calling getStages. A missing field is
-                // only printed, and the stage check still runs.
+                // A null stageAccessor returns false without looking at the windows. A missing
+                // field is only printed, and the stage check still runs.
                 Field stageAccessor = StageHelper.class.getDeclaredField("stageAccessor");
                 if (stageAccessor != null) {
                     stageAccessor.setAccessible(true);
@@ -225,9 +226,9 @@ public class Java17Helper extends NoHelper {
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 e.printStackTrace();
             }
-            ObservableList<Stage> stages = StageHelper.getStages();
-            for (Stage stage : stages) {
-                if (stage.isShowing()) return true;
+            ObservableList<Window> windows = Window.getWindows();
+            for (Window window : windows) {
+                if (window instanceof Stage && window.isShowing()) return true;
             }
             return false;
         } catch (Throwable t) {

@@ -1,9 +1,9 @@
 package com.install4j.runtime.installer.platform.unix;
 
+import com.install4j.runtime.installer.helper.versionspecific.VersionSpecificHelper;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The runtime's access to the Unix file system while installing.
@@ -11,7 +11,6 @@ import java.nio.file.Paths;
 public class UnixFileSystem {
     /** Makes link a symbolic link to the absolute target, replacing a file or link of that name. */
     public static void createLink(String target, File link) throws IOException {
-        Files.deleteIfExists(link.toPath());
-        Files.createSymbolicLink(link.toPath(), Paths.get(target));
+        VersionSpecificHelper.getInstance().createSymbolicLink(link, new File(target));
     }
 }
