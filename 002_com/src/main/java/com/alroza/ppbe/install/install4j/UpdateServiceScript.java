@@ -142,8 +142,9 @@ public class UpdateServiceScript implements InstallAction
             bWriter.flush();
             bWriter.close();
 
-            // Runs only after both streams are closed. The results of delete and renameTo are not
-            // checked.
+            // Runs only after both streams are closed. The copy keeps the script's execute bit. The
+            // results of delete and renameTo are not checked.
+            newScript.setExecutable(oldScript.canExecute(), false);
             oldScript.delete();
             newScript.renameTo(new File(filePath));
         }

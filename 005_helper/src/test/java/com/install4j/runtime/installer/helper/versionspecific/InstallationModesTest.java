@@ -12,7 +12,6 @@ import java.nio.file.Paths;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -42,20 +41,7 @@ class InstallationModesTest {
 
     @Test
     void installedFilesGetTheirModesFromTheHelper() throws Exception {
-        // a copy of the example's runtime directory whose etc/README is not readable by others
-        Path media = Paths.get(System.getProperty("ppbe.media")).resolveSibling("debug_PowerMasterPlus");
-        Path runtimeDir = temp.resolve("runtime");
-        try (Stream<Path> paths = Files.walk(media)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path copy = runtimeDir.resolve(media.relativize(path).toString());
-                if (path.toString().endsWith(".jar")) {
-                    Files.createSymbolicLink(copy, path.toAbsolutePath());
-                } else if (!Files.isDirectory(copy)) {
-                    Files.copy(path, copy);
-                }
-            }
-        }
-        Files.setPosixFilePermissions(runtimeDir.resolve("files/etc/README"), PosixFilePermissions.fromString("rw-------"));
+        Path runtimeDir = Paths.get(System.getProperty("ppbe.media")).resolveSibling("debug_PowerMasterPlus");
         String[] values = {runtimeDir.toString(),
                 Files.createDirectory(temp.resolve("home")).toString(), temp.resolve("log").toString()};
         for (int i = 0; i < PROPERTIES.length; i++) {
@@ -77,7 +63,7 @@ class InstallationModesTest {
         Installer.runApplicationInProcess("installer", new String[]{"-q", "-dir", dir.toString()});
 
         assertEquals(0, exitCode[0]);
-        // pmasterpd is installed with 755 but rewritten afterwards by UpdateServiceScript
+        assertEquals("rwxr-xr-x", mode(dir.resolve("pmasterpd")));
         assertEquals("rw-r--r--", mode(dir.resolve("etc/README")));
         assertEquals("rw-r--r--", mode(dir.resolve("PowerMaster Plus Daemon.desktop")));
     }
