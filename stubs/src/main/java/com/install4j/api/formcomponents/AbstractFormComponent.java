@@ -126,6 +126,11 @@ public abstract class AbstractFormComponent implements FormComponent {
         }
     }
 
+    /** The user leaves the screen forward: false keeps the screen. Runs on the controller, in every frontend. */
+    public boolean checkCompleted() {
+        return true;
+    }
+
     /** Unattended: the variable keeps a value from the response file or the command line, else gets the initial one. */
     public void handleUnattended() {
         if (getVariableName() != null && context.getVariable(getVariableName()) == null && getInitialValue() != null) {

@@ -1,9 +1,13 @@
 // Stand-in for the installer runtime's check box form component (the host): sets a Boolean variable and, if it
-// names an installation component, selects that component too; a component that is not changeable fixes it.
+// names an installation component, selects that component too; a component that is not changeable fixes it. A
+// "selectionScript" runs with [context, check box, component, Boolean] whenever the box changes its component.
 package com.install4j.runtime.beans.formcomponents;
 
 import com.install4j.api.context.InstallationComponentSetup;
 import com.install4j.api.formcomponents.AbstractFormComponent;
+import com.install4j.runtime.beans.screens.AbstractScreen;
+import com.install4j.runtime.installer.helper.Logger;
+import com.install4j.runtime.installer.helper.Script;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -11,7 +15,18 @@ import javax.swing.JComponent;
 public class CheckboxComponent extends AbstractFormComponent {
     @Override
     protected JComponent createComponent() {
-        return new JCheckBox(text("label"));
+        JCheckBox checkBox = new JCheckBox(text("label"));
+        if (getFormComponentConfig().getString("selectionScript") != null) {
+            checkBox.addActionListener(e -> {
+                select(checkBox.isSelected());
+                for (AbstractFormComponent other : ((AbstractScreen) getFormEnvironment()).getFormComponents()) {
+                    if (other instanceof CheckboxComponent && other.getConfigurationObject() != null) {
+                        ((CheckboxComponent) other).showChangeable();
+                    }
+                }
+            });
+        }
+        return checkBox;
     }
 
     @Override
@@ -60,12 +75,26 @@ public class CheckboxComponent extends AbstractFormComponent {
         select(Boolean.TRUE.equals(getCurrentValue()) || "true".equals(getCurrentValue()));
     }
 
+    /** Enables the box while its component is changeable. */
+    private void showChangeable() {
+        InstallationComponentSetup component = component();
+        getConfigurationObject().setEnabled(component == null || component.isChangeable());
+    }
+
     /** Sets the variable and the installation component. */
     protected void select(boolean selected) {
         setValue(selected);
         InstallationComponentSetup component = component();
-        if (component != null) {
+        if (component != null && component.isSelected() != selected) {
             component.setSelected(selected);
+            String script = getFormComponentConfig().getString("selectionScript");
+            if (script != null) {
+                try {
+                    Script.execute(script, getContext(), this, component, selected);
+                } catch (Exception e) {
+                    Logger.getInstance().log(e);
+                }
+            }
         }
     }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the installer runtime's installation directory chooser (the host): a text field with a browse button
-// beside it; it sets the installation directory.
+// beside it; it sets the installation directory. Installing into an earlier installation is an update that the user
+// confirms; the answer goes to sys.confirmedUpdateInstallation.
 package com.install4j.runtime.beans.formcomponents;
 
+import com.install4j.api.ApplicationRegistry;
+import com.install4j.api.Util;
 import com.install4j.api.formcomponents.AbstractFormComponent;
 
 import java.awt.BorderLayout;
@@ -10,6 +13,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -53,5 +57,16 @@ public class InstallationDirectoryChooserComponent extends AbstractFormComponent
     @Override
     public void commit() {
         getContextImpl().setInstallationDirectory(new File(textField.getText().trim()));
+    }
+
+    @Override
+    public boolean checkCompleted() {
+        File dir = getContext().getInstallationDirectory();
+        boolean update = ApplicationRegistry.isUpdateDirectory(dir);
+        boolean confirmed = update && Util.showOptionDialog("There is an installation of "
+                + getContext().getApplicationName() + " in " + dir + ". Do you want to update it?",
+                new String[] {"Yes", "No"}, JOptionPane.QUESTION_MESSAGE) == 0;
+        getContext().setVariable("sys.confirmedUpdateInstallation", confirmed);
+        return !update || confirmed;
     }
 }

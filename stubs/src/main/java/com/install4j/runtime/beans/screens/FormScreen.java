@@ -76,6 +76,7 @@ public class FormScreen extends AbstractScreen implements FormEnvironment {
 
     @Override
     public void willActivate() {
+        getComponent(); // the form components show their values in their Swing components
         for (AbstractFormComponent component : formComponents) {
             component.initialize();
         }
@@ -96,6 +97,16 @@ public class FormScreen extends AbstractScreen implements FormEnvironment {
             }
         }
         return true;
+    }
+
+    @Override
+    public boolean validate() throws UserCanceledException {
+        for (AbstractFormComponent component : formComponents) {
+            if (!component.checkCompleted()) {
+                return false;
+            }
+        }
+        return super.validate();
     }
 
     @Override

@@ -65,7 +65,12 @@ public class ActionConfig {
      * instance of its enclosing class.
      */
     public Object instantiate() throws ReflectiveOperationException {
-        Class<?> actionClass = Class.forName(getClassName(), true, ActionConfig.class.getClassLoader());
+        return instantiate(getClassName());
+    }
+
+    /** Creates the action of that class, as {@link #instantiate()} does. */
+    public static Object instantiate(String className) throws ReflectiveOperationException {
+        Class<?> actionClass = Class.forName(className, true, ActionConfig.class.getClassLoader());
         Class<?> outer = actionClass.getEnclosingClass();
         if (outer != null && !java.lang.reflect.Modifier.isStatic(actionClass.getModifiers())) {
             Constructor<?> outerConstructor = outer.getDeclaredConstructor();

@@ -232,7 +232,10 @@ public class Controller {
         return success;
     }
 
-    /** Whether a screen or action shows or runs: its condition variable and its condition script must agree. */
+    /**
+     * Whether a screen or action shows or runs: its condition variable and its condition script must agree. A
+     * condition that names an install action instead of a script runs that action; its result decides.
+     */
     private static boolean holds(String variable, String script, ContextImpl context, Object... more) {
         if (variable != null && !context.getBooleanVariable(variable)) {
             return false;
@@ -244,6 +247,11 @@ public class Controller {
         params[0] = context;
         System.arraycopy(more, 0, params, 1, more.length);
         try {
+            if (InstallAction.class.isAssignableFrom(Class.forName(script, true, Controller.class.getClassLoader()))) {
+                InstallAction action = (InstallAction) ActionConfig.instantiate(script);
+                action.init(context);
+                return action.install((InstallerContext) context);
+            }
             return Boolean.TRUE.equals(Script.execute(script, params));
         } catch (Exception e) {
             Logger.getInstance().log(e);
