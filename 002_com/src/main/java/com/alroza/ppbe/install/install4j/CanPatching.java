@@ -30,7 +30,7 @@ public class CanPatching implements InstallAction {
 		int installerVersionMainBranch = getMainBranch(installerVersion);
 
 		boolean agentSelected                         = context.getBooleanVariable("agentSelected");
-		boolean clientSelected                        = context.getBooleanVariable("clientSelected");
+		boolean clientSelected                        = context.getBooleanVariable(Common.SLAVE_SELECTED);
 		boolean centerSelected                        = context.getBooleanVariable("centerSelected");
 		boolean isAgentInstalledForPatching           = context.getBooleanVariable("isAgentInstalledForPatching");
 		boolean isClientInstalledForPatching          = context.getBooleanVariable("isClientInstalledForPatching");

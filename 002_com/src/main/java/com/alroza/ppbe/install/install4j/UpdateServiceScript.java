@@ -146,6 +146,7 @@ public class UpdateServiceScript implements InstallAction
             // checked.
             oldScript.delete();
             newScript.renameTo(new File(filePath));
+            new File(filePath).setExecutable(true, false);
         }
         catch (FileNotFoundException fnfex)
         {
