@@ -1,6 +1,7 @@
 package com.alroza.ppbe.install.install4j;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alroza.ppbe.core.xml.modules.Module;
@@ -36,5 +37,18 @@ class GenerateModulesXmlTest {
         for (Module module : modules.getModule()) {
             assertTrue(dir.resolve("etc/" + module.getName().toLowerCase() + "/user.xml").toFile().isFile());
         }
+    }
+
+    @Test
+    void theReaderGivesBackTheModulesAndTheirPowerDevice() throws Exception {
+        ExampleInstaller.earlier(null, dir.toFile(), "2.1", "Center", "Client:PDU");
+        Modules modules = ModulesFactory.getInstance().factory(dir.resolve("etc/modules.xml").toFile());
+        assertEquals("Center", modules.getModule().get(0).getName());
+        assertNull(modules.getModule().get(0).getPowerDevice());
+        assertEquals("Client", modules.getModule().get(1).getName());
+        assertEquals("PDU", modules.getModule().get(1).getPowerDevice());
+
+        assertNull(ModulesFactory.getInstance().factory(dir.resolve("etc/missing.xml").toFile()));
+        assertNull(ModulesFactory.getInstance().factory(dir.resolve(".install4j/installation.properties").toFile()));
     }
 }
