@@ -58,6 +58,8 @@ class WizardTest {
         next(frame);
         awaitScreen("Select Destination Directory");
         next(frame);
+        awaitScreen("Additional Confirmations");
+        next(frame);
         awaitScreen("Completing the PowerMaster Plus Setup Wizard");
         assertEquals("Finish", onEdt(() -> frame.getNextButton().getText()));
         next(frame);

@@ -99,6 +99,16 @@ public class FormScreen extends AbstractScreen implements FormEnvironment {
     }
 
     @Override
+    public boolean validate() throws UserCanceledException {
+        for (AbstractFormComponent component : formComponents) {
+            if (!component.checkCompleted()) {
+                return false;
+            }
+        }
+        return super.validate();
+    }
+
+    @Override
     public void handleUnattended() {
         for (AbstractFormComponent component : formComponents) {
             component.handleUnattended();

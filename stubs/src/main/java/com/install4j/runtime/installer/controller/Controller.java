@@ -90,8 +90,10 @@ public class Controller {
             AbstractScreen screen = (AbstractScreen) config.getOrInstantiateScreen(true);
             commands.clear();
             Logger.getInstance().log("Screen " + config.getId());
-            executor.activateScreen(screen, !screen.isWorkScreen() && step(screens, index, -1) >= 0,
-                    step(screens, index, 1) < 0);
+            int previous = step(screens, index, -1);
+            boolean previousAllowed = !screen.isWorkScreen() && previous >= 0
+                    && !((AbstractScreen) screens.get(previous).getOrInstantiateScreen(true)).isWorkScreen();
+            executor.activateScreen(screen, previousAllowed, step(screens, index, 1) < 0);
             context.fireEvent(EventType.SCREEN_ACTIVATED, screen);
             ControllerCommand command;
             if (screen.isWorkScreen()) {
@@ -114,8 +116,7 @@ public class Controller {
                     context.fireEvent(EventType.FINISHING, context);
                     return 0;
                 case PREVIOUS:
-                    int previous = step(screens, index, -1);
-                    index = previous >= 0 ? previous : index;
+                    index = previousAllowed ? previous : index;
                     break;
                 default:
                     if (!screen.isWorkScreen()) {
@@ -232,7 +233,10 @@ public class Controller {
         return success;
     }
 
-    /** Whether a screen or action shows or runs: its condition variable and its condition script must agree. */
+    /**
+     * Whether a screen or action shows or runs: its condition variable and its condition script must agree. A
+     * condition that names an install action instead of a script runs that action; its result decides.
+     */
     private static boolean holds(String variable, String script, ContextImpl context, Object... more) {
         if (variable != null && !context.getBooleanVariable(variable)) {
             return false;
@@ -244,6 +248,11 @@ public class Controller {
         params[0] = context;
         System.arraycopy(more, 0, params, 1, more.length);
         try {
+            if (InstallAction.class.isAssignableFrom(Class.forName(script, true, Controller.class.getClassLoader()))) {
+                InstallAction action = (InstallAction) ActionConfig.instantiate(script);
+                action.init(context);
+                return action.install((InstallerContext) context);
+            }
             return Boolean.TRUE.equals(Script.execute(script, params));
         } catch (Exception e) {
             Logger.getInstance().log(e);
