@@ -10,6 +10,8 @@ import com.install4j.runtime.installer.config.InstallerConfig;
 import com.install4j.runtime.installer.controller.Controller;
 import com.install4j.runtime.installer.fileinst.FileInstaller;
 import com.install4j.runtime.installer.frontend.InstallerFrontend;
+import com.install4j.runtime.installer.frontend.LanguageSelectionDialog;
+import com.install4j.runtime.installer.frontend.PasswordDialog;
 import com.install4j.runtime.installer.frontend.ScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.InstallerUnattendedScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.UninstallerUnattendedScreenExecutor;
@@ -24,6 +26,10 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.swing.JOptionPane;
+
+import org.json.JSONObject;
 
 public class Installer {
     private static volatile Installer instance;
@@ -54,14 +60,23 @@ public class Installer {
 
     /** @return the exit code */
     static int run(String[] args, boolean uninstaller) {
+        return run(args, uninstaller, null);
+    }
+
+    /**
+     * @param applicationId the installer application to run from the installation's runtime directory, or null
+     * @return the exit code
+     */
+    static int run(String[] args, boolean uninstaller, String applicationId) {
         try {
             Arguments arguments = new Arguments(args);
             File runtimeDir = runtimeDir();
-            InstallerConfig config = InstallerConfig.load(runtimeDir);
+            InstallerConfig config = applicationId == null ? InstallerConfig.load(runtimeDir)
+                    : InstallerConfig.loadApplication(runtimeDir, applicationId);
             FileInstaller.getInstance().reset();
             ScreenExecutor executor = createExecutor(arguments, uninstaller);
             ContextImpl context = executor.getContext();
-            if (uninstaller) {
+            if (uninstaller || applicationId != null) {
                 context.setInstallationDirectory(runtimeDir.getParentFile());
             } else {
                 context.setInstallationDirectory(defaultInstallationDirectory(config));
@@ -83,12 +98,43 @@ public class Installer {
             }
             instance = new Installer(new InstallerFrontend(context));
             ContextImpl.setCurrentContext(context);
+            if (executor instanceof WizardScreenExecutor && !askLanguageAndCredentials(config, context)) {
+                return 1;
+            }
             return new Controller(context, executor).run();
         } catch (Exception e) {
             Logger.getInstance().log(e);
             System.err.println(e);
             return 1;
         }
+    }
+
+    /**
+     * The wizard asks for the language when the configuration offers several, and for the credentials that a
+     * protected installer names ("credentials": user, password). @return false if the user canceled
+     */
+    private static boolean askLanguageAndCredentials(InstallerConfig config, ContextImpl context)
+            throws InterruptedException {
+        String title = config.getApplicationName() + " " + config.getVersion();
+        if (config.getLanguages().size() > 1) {
+            String languageId = LanguageSelectionDialog.select(title, config.getLanguages());
+            if (languageId == null) {
+                return false;
+            }
+            context.setLanguageId(languageId);
+        }
+        JSONObject credentials = config.getCredentials();
+        while (credentials != null) {
+            String[] answer = PasswordDialog.ask(title);
+            if (answer == null) {
+                return false;
+            }
+            if (answer[0].equals(credentials.optString("user")) && answer[1].equals(credentials.optString("password"))) {
+                break;
+            }
+            context.getExecutor().showMessage("The user name or the password is wrong.", JOptionPane.ERROR_MESSAGE);
+        }
+        return true;
     }
 
     private static ScreenExecutor createExecutor(Arguments arguments, boolean uninstaller) {

@@ -1,6 +1,6 @@
 // Stand-in for the installer runtime's "create uninstaller" step (the host): writes the installation's metadata
-// under .install4j (runtime, configuration, installation.properties, files.log), the uninstaller launcher, and
-// registers the installation.
+// under .install4j (runtime, configuration, installation.properties, files.log), the launchers of the uninstaller
+// and of the installer applications, and registers the installation.
 package com.install4j.runtime.beans.actions;
 
 import com.install4j.api.ApplicationRegistry;
@@ -22,6 +22,9 @@ import java.nio.file.attribute.PosixFilePermissions;
 import java.util.LinkedHashSet;
 import java.util.Properties;
 import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class CreateUninstallerAction implements InstallAction {
     public static final String RUNTIME_JAR = "i4jruntime.jar";
@@ -50,6 +53,13 @@ public class CreateUninstallerAction implements InstallAction {
             properties.setProperty("name", config.getApplicationName());
             properties.setProperty("version", config.getVersion());
             properties.setProperty("uninstaller", UNINSTALLER);
+            JSONArray applications = config.getApplications();
+            for (int i = 0; applications != null && i < applications.length(); i++) {
+                JSONObject application = applications.getJSONObject(i);
+                writeLauncher(new File(dir, application.getString("launcher")), ApplicationRegistry.METADATA_DIR,
+                        "com.install4j.runtime.installer.Application " + application.getString("id"));
+                properties.setProperty("application." + application.getString("id"), application.getString("launcher"));
+            }
             ApplicationRegistry.writeMetadata(dir, properties);
 
             File filesLog = new File(metadataDir, FILES_LOG);

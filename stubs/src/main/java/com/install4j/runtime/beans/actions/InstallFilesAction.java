@@ -1,5 +1,6 @@
 // Stand-in for the installer runtime's "install files" step (the host): copies the payload of the runtime directory
-// into the installation directory and, on Unix, makes its menu entries and links.
+// into the installation directory and, on Unix, makes its menu entries and links. In the wizard, programs of the
+// installation directory that still run are shown to the user first.
 package com.install4j.runtime.beans.actions;
 
 import com.install4j.api.Util;
@@ -11,6 +12,7 @@ import com.install4j.runtime.installer.ContextImpl;
 import com.install4j.runtime.installer.config.InstallerConfig;
 import com.install4j.runtime.installer.fileinst.FileInstaller;
 import com.install4j.runtime.installer.helper.Logger;
+import com.install4j.runtime.installer.helper.RunningProcessesDialog;
 import com.install4j.runtime.installer.platform.unix.UnixSpecificInstaller;
 
 import java.io.File;
@@ -27,11 +29,17 @@ public class InstallFilesAction implements InstallAction {
         context.getProgressInterface().setStatusMessage("Installing files");
         FileInstaller fileInstaller = FileInstaller.getInstance();
         try {
+            if (context.getWizardContext() != null) {
+                RunningProcessesDialog.handleRunningProcesses(dir);
+            }
             fileInstaller.createDirectory(dir);
             fileInstaller.installTree(config.getPayloadDir(), dir, config.getFileOptionsConfig().getLaunchers());
             if (!Util.isWindows()) {
                 UnixSpecificInstaller.doInstallation(dir);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new UserCanceledException();
         } catch (java.io.IOException | com.install4j.api.UserCanceledException e) {
             Logger.getInstance().log(e);
             return false;

@@ -59,6 +59,44 @@ public class InstallerConfig {
         return currentInstance;
     }
 
+    /**
+     * Reads the configuration of the runtime directory for one of its installer applications ("applications": id,
+     * name, launcher, screens, startupActions) and makes it the current one: the application's screens and startup
+     * actions take the place of the installer's.
+     */
+    public static InstallerConfig loadApplication(File runtimeDir, String applicationId) throws IOException {
+        String text = new String(Files.readAllBytes(new File(runtimeDir, FILE_NAME).toPath()), StandardCharsets.UTF_8);
+        JSONObject json = new JSONObject(text);
+        JSONObject application = findApplication(json.optJSONArray("applications"), applicationId);
+        if (application == null) {
+            throw new IOException("no installer application " + applicationId);
+        }
+        json.put("screens", application.optJSONArray("screens") != null ? application.getJSONArray("screens") : new JSONArray());
+        json.put("startupActions", application.optJSONArray("startupActions") != null
+                ? application.getJSONArray("startupActions") : new JSONArray());
+        currentInstance = new InstallerConfig(runtimeDir.getAbsoluteFile(), json);
+        return currentInstance;
+    }
+
+    private static JSONObject findApplication(JSONArray applications, String id) {
+        for (int i = 0; applications != null && i < applications.length(); i++) {
+            if (id.equals(applications.getJSONObject(i).optString("id"))) {
+                return applications.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The installer applications (id, name, launcher), or null. */
+    public JSONArray getApplications() {
+        return json.optJSONArray("applications");
+    }
+
+    /** The user name and password that a protected installer asks for, or null. */
+    public JSONObject getCredentials() {
+        return json.optJSONObject("credentials");
+    }
+
     public static InstallerConfig getCurrentInstance() {
         return currentInstance;
     }

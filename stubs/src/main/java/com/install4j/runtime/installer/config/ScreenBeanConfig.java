@@ -57,6 +57,11 @@ public class ScreenBeanConfig {
         return json.optString(key, null);
     }
 
+    /** A list of objects that the screen reads, or null. */
+    public JSONArray getArray(String key) {
+        return json.optJSONArray(key);
+    }
+
     /** Script class that decides, with the parameters [context], whether the screen shows. */
     public String getCondition() {
         return json.optString("condition", null);
