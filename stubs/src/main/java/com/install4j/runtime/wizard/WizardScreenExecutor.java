@@ -53,8 +53,8 @@ public class WizardScreenExecutor implements ScreenExecutor, WizardContext {
                 createFrame();
             }
             currentScreen = screen;
-            screen.willActivate();
             frame.showScreen(screen);
+            screen.willActivate();
             frame.getPreviousButton().setEnabled(previousAllowed);
             frame.getNextButton().setEnabled(!screen.isWorkScreen());
             frame.getNextButton().setText(last ? "Finish" : "Next >");
