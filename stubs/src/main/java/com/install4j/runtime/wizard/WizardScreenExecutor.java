@@ -53,9 +53,8 @@ public class WizardScreenExecutor implements ScreenExecutor, WizardContext {
                 createFrame();
             }
             currentScreen = screen;
-            screen.getComponent();
-            screen.willActivate();
             frame.showScreen(screen);
+            screen.willActivate();
             frame.getPreviousButton().setEnabled(previousAllowed);
             frame.getNextButton().setEnabled(!screen.isWorkScreen());
             frame.getNextButton().setText(last ? "Finish" : "Next >");
