@@ -112,6 +112,7 @@ class FormComponentHandlesTest {
             screen.updateScheduleSelector().assertSelectedSchedule("Weekly").selectSchedule("daily");
             boolean dark = screen.darkModeSwitcher().isDarkMode();
             assertEquals(!dark, screen.darkModeSwitcher().click().isDarkMode());
+            screen.darkModeSwitcher().click();
             screen.fileAssociations().setSelected("log", false);
             screen.nextScreen();
             assertEquals(true, session.getVariable("accepted"));
