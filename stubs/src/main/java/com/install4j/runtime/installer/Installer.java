@@ -3,6 +3,8 @@
 //   no argument: the wizard; -c: console; -q: unattended; -varfile <file>: response file;
 //   -dir <dir>: installation directory; -V<name>=<value>: installer variable (name$Boolean, name$Integer and
 //   name$Long give the value that type, as in a response file).
+// The wizard first asks for the language when several are configured, and for the credentials of a protected
+// installer. Installer applications run through the same start (see Application).
 package com.install4j.runtime.installer;
 
 import com.install4j.api.ApplicationRegistry;

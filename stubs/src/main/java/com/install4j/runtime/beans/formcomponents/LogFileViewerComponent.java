@@ -1,5 +1,5 @@
 // Stand-in for the installer runtime's log file viewer form component (the host): shows a file, by default the
-// installer's log, and follows it while its screen shows.
+// installer's log, and follows it while its screen shows, until its window is gone.
 package com.install4j.runtime.beans.formcomponents;
 
 import com.install4j.api.formcomponents.AbstractFormComponent;
@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 public class LogFileViewerComponent extends AbstractFormComponent {
@@ -24,6 +25,8 @@ public class LogFileViewerComponent extends AbstractFormComponent {
         Timer timer = new Timer(500, e -> {
             if (textArea.isShowing()) {
                 load();
+            } else if (SwingUtilities.getWindowAncestor(textArea) != null && !textArea.isDisplayable()) {
+                ((Timer) e.getSource()).stop();
             }
         });
         timer.start();
