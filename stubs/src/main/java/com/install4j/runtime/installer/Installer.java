@@ -11,7 +11,9 @@ import com.install4j.runtime.installer.controller.Controller;
 import com.install4j.runtime.installer.fileinst.FileInstaller;
 import com.install4j.runtime.installer.frontend.InstallerFrontend;
 import com.install4j.runtime.installer.frontend.ScreenExecutor;
+import com.install4j.runtime.installer.frontend.headless.InstallerConsoleScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.InstallerUnattendedScreenExecutor;
+import com.install4j.runtime.installer.frontend.headless.UninstallerConsoleScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.UninstallerUnattendedScreenExecutor;
 import com.install4j.runtime.installer.helper.InstallerUtil;
 import com.install4j.runtime.installer.helper.Logger;
@@ -94,6 +96,9 @@ public class Installer {
     private static ScreenExecutor createExecutor(Arguments arguments, boolean uninstaller) {
         if (arguments.unattended) {
             return uninstaller ? new UninstallerUnattendedScreenExecutor(false) : new InstallerUnattendedScreenExecutor(false);
+        }
+        if (arguments.console) {
+            return uninstaller ? new UninstallerConsoleScreenExecutor() : new InstallerConsoleScreenExecutor();
         }
         return new WizardScreenExecutor(uninstaller);
     }

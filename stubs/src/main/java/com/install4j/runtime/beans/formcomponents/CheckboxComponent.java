@@ -3,7 +3,10 @@
 package com.install4j.runtime.beans.formcomponents;
 
 import com.install4j.api.context.InstallationComponentSetup;
+import com.install4j.api.context.UserCanceledException;
 import com.install4j.api.formcomponents.AbstractFormComponent;
+import com.install4j.api.screens.Console;
+import com.install4j.runtime.installer.helper.ConsoleImpl;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -53,6 +56,20 @@ public class CheckboxComponent extends AbstractFormComponent {
     @Override
     public void commit() {
         select(getConfigurationObject().isSelected());
+    }
+
+    /** Console: asks, or shows the state if the installation component is fixed. */
+    @Override
+    public boolean handleConsole(Console console) throws UserCanceledException {
+        boolean selected = Boolean.TRUE.equals(getCurrentValue()) || "true".equals(getCurrentValue());
+        InstallationComponentSetup component = component();
+        if (component == null || component.isChangeable()) {
+            selected = ((ConsoleImpl) console).askYesNo(text("label"), selected);
+        } else {
+            ((ConsoleImpl) console).print((selected ? "[x] " : "[ ] ") + text("label"));
+        }
+        select(selected);
+        return super.handleConsole(console);
     }
 
     @Override

@@ -2,7 +2,10 @@
 // beside it; it sets the installation directory.
 package com.install4j.runtime.beans.formcomponents;
 
+import com.install4j.api.context.UserCanceledException;
 import com.install4j.api.formcomponents.AbstractFormComponent;
+import com.install4j.api.screens.Console;
+import com.install4j.runtime.installer.helper.ConsoleImpl;
 
 import java.awt.BorderLayout;
 import java.io.File;
@@ -48,6 +51,15 @@ public class InstallationDirectoryChooserComponent extends AbstractFormComponent
     public void initialize() {
         File dir = getContext().getInstallationDirectory();
         textField.setText(dir == null ? "" : dir.getPath());
+    }
+
+    /** Console: asks for the directory, with completion; a blank answer keeps the current one. */
+    @Override
+    public boolean handleConsole(Console console) throws UserCanceledException {
+        File dir = getContext().getInstallationDirectory();
+        String answer = ((ConsoleImpl) console).askDirectory(text("label"), dir == null ? "" : dir.getPath());
+        getContextImpl().setInstallationDirectory(new File(answer.trim()));
+        return super.handleConsole(console);
     }
 
     @Override

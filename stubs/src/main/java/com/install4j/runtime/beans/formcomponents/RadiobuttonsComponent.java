@@ -2,7 +2,10 @@
 // Integer index of the chosen item.
 package com.install4j.runtime.beans.formcomponents;
 
+import com.install4j.api.context.UserCanceledException;
 import com.install4j.api.formcomponents.AbstractFormComponent;
+import com.install4j.api.screens.Console;
+import com.install4j.runtime.installer.helper.ConsoleImpl;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -55,6 +58,19 @@ public class RadiobuttonsComponent extends AbstractFormComponent {
         if (index >= 0 && index < buttons.size()) {
             buttons.get(index).setSelected(true);
         }
+    }
+
+    /** Console: the items as a list, the current one first. */
+    @Override
+    public boolean handleConsole(Console console) throws UserCanceledException {
+        List<String> items = new ArrayList<>();
+        for (String item : getFormComponentConfig().getStrings("items")) {
+            items.add(getContextImpl().replaceVariables(item));
+        }
+        Object value = getCurrentValue();
+        int index = value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString().trim());
+        setValue(((ConsoleImpl) console).askOption(text("label"), items.toArray(new String[0]), index, false));
+        return super.handleConsole(console);
     }
 
     @Override
