@@ -3,6 +3,7 @@
 //   no argument: the wizard; -c: console; -q: unattended; -varfile <file>: response file;
 //   -dir <dir>: installation directory; -V<name>=<value>: installer variable (name$Boolean, name$Integer and
 //   name$Long give the value that type, as in a response file).
+// With install4j.testBackend=<jar>, the test backend in that jar is activated before the first screen.
 package com.install4j.runtime.installer;
 
 import com.install4j.api.ApplicationRegistry;
@@ -15,6 +16,7 @@ import com.install4j.runtime.installer.frontend.PasswordDialog;
 import com.install4j.runtime.installer.frontend.ScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.InstallerUnattendedScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.UninstallerUnattendedScreenExecutor;
+import com.install4j.runtime.installer.helper.Install4jClassLoader;
 import com.install4j.runtime.installer.helper.InstallerUtil;
 import com.install4j.runtime.installer.helper.Logger;
 import com.install4j.runtime.wizard.WizardScreenExecutor;
@@ -98,6 +100,12 @@ public class Installer {
             }
             instance = new Installer(new InstallerFrontend(context));
             ContextImpl.setCurrentContext(context);
+            String testBackend = System.getProperty("install4j.testBackend");
+            if (testBackend != null) {
+                Install4jClassLoader.getInstance().addJar(new File(testBackend));
+                Class.forName("com.install4j.runtime.test.proxy.backend.TestBackend", true,
+                        Install4jClassLoader.getInstance()).getMethod("activate").invoke(null);
+            }
             if (executor instanceof WizardScreenExecutor && !askLanguageAndCredentials(config, context)) {
                 return 1;
             }

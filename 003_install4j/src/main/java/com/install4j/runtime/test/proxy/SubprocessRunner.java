@@ -146,8 +146,8 @@ public final class SubprocessRunner {
             // Merging stderr into stdout lets the single redirect below capture both streams.
             pb.redirectErrorStream(true);
             // Send the subprocess output to the log file, so launch and connect failures
-            // leave diagnostics behind.
-            pb.redirectOutput(resolvedLogFile);
+            // leave diagnostics behind. Appended, as the installer's own log lines are.
+            pb.redirectOutput(ProcessBuilder.Redirect.appendTo(resolvedLogFile));
             try {
                 process = pb.start();
             } catch (IOException e) {

@@ -1,7 +1,9 @@
 // Stand-in for the installer runtime's class loader (the host): loads the classes of the runtime and of the jars
-// added to it.
+// added to it (the test backend), the runtime's own first.
 package com.install4j.runtime.installer.helper;
 
+import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 
@@ -17,5 +19,9 @@ public class Install4jClassLoader extends URLClassLoader {
             instance = new Install4jClassLoader(Install4jClassLoader.class.getClassLoader());
         }
         return instance;
+    }
+
+    public void addJar(File jar) throws MalformedURLException {
+        addURL(jar.toURI().toURL());
     }
 }
