@@ -5,6 +5,7 @@
 //   name$Long give the value that type, as in a response file).
 // The wizard first asks for the language when several are configured, and for the credentials of a protected
 // installer. Installer applications run through the same start (see Application).
+// With install4j.testBackend=<jar>, the test backend in that jar is activated before the first screen.
 package com.install4j.runtime.installer;
 
 import com.install4j.api.ApplicationRegistry;
@@ -19,6 +20,7 @@ import com.install4j.runtime.installer.frontend.headless.InstallerConsoleScreenE
 import com.install4j.runtime.installer.frontend.headless.InstallerUnattendedScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.UninstallerConsoleScreenExecutor;
 import com.install4j.runtime.installer.frontend.headless.UninstallerUnattendedScreenExecutor;
+import com.install4j.runtime.installer.helper.Install4jClassLoader;
 import com.install4j.runtime.installer.helper.InstallerUtil;
 import com.install4j.runtime.installer.helper.Logger;
 import com.install4j.runtime.wizard.WizardScreenExecutor;
@@ -102,6 +104,12 @@ public class Installer {
             }
             instance = new Installer(new InstallerFrontend(context));
             ContextImpl.setCurrentContext(context);
+            String testBackend = System.getProperty("install4j.testBackend");
+            if (testBackend != null) {
+                Install4jClassLoader.getInstance().addJar(new File(testBackend));
+                Class.forName("com.install4j.runtime.test.proxy.backend.TestBackend", true,
+                        Install4jClassLoader.getInstance()).getMethod("activate").invoke(null);
+            }
             if (executor instanceof WizardScreenExecutor && !askLanguageAndCredentials(config, context)) {
                 return 1;
             }
