@@ -179,7 +179,7 @@ public abstract class ContextImpl implements Context {
         return MessageFormat.format(getMessage(key), args);
     }
 
-    /** Replaces ${compiler:name}, ${installer:name} and ${i18n:key} in a configured text. */
+    /** Replaces ${compiler:name}, ${installer:name} and ${i18n:key} in a configured text; an unset one by nothing. */
     public String replaceVariables(String text) {
         if (text == null) {
             return null;
@@ -199,7 +199,7 @@ public abstract class ContextImpl implements Context {
                 default:
                     value = config.getMessages().get(name);
             }
-            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf(value)));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(value == null ? "" : value.toString()));
         }
         matcher.appendTail(result);
         return result.toString();
