@@ -33,10 +33,6 @@ public class ApplicationRegistry {
             return properties.getProperty("id");
         }
 
-        public String getName() {
-            return properties.getProperty("name");
-        }
-
         public String getVersion() {
             return properties.getProperty("version");
         }

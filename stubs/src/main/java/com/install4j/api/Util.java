@@ -31,10 +31,6 @@ public class Util {
         return osName().startsWith("linux");
     }
 
-    public static boolean isMacOS() {
-        return osName().startsWith("mac");
-    }
-
     public static boolean isWindows() {
         return osName().startsWith("windows");
     }

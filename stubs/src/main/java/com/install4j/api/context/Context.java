@@ -36,14 +36,10 @@ public interface Context {
 
     boolean isUnattended();
 
-    boolean isConsole();
-
     /** The application's own version. */
     String getVersion();
 
     String getApplicationName();
-
-    String getApplicationId();
 
     String getLanguageId();
 

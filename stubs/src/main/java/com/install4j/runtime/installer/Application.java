@@ -14,22 +14,10 @@ public class Application {
         InstallerUtil.exit(Installer.run(Arrays.copyOfRange(args, 1, args.length), false, args[0]));
     }
 
-    /**
-     * Runs the installer application in this JVM; the exit code goes to the callback, or without one to the
-     * in-process callback of InstallerUtil.
-     * @param newThread whether to run on a new thread and return at once
-     */
+    /** Runs the installer application in this JVM; the exit code goes to the in-process callback of InstallerUtil. */
     @Deprecated
     public static void runApplicationInProcess(String applicationId, String[] args, boolean newThread,
                                                ApplicationLauncher.Callback callback) {
-        if (callback != null) {
-            InstallerUtil.setInProcessCallback(callback);
-        }
-        Runnable run = () -> InstallerUtil.exit(Installer.run(args, false, applicationId));
-        if (newThread) {
-            new Thread(run, applicationId).start();
-        } else {
-            run.run();
-        }
+        InstallerUtil.exit(Installer.run(args, false, applicationId));
     }
 }

@@ -29,10 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.JOptionPane;
-
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 public abstract class ContextImpl implements Context {
     public static final String INSTALLATION_DIR_VARIABLE = "sys.installationDir";
@@ -55,12 +52,6 @@ public abstract class ContextImpl implements Context {
         JSONArray componentConfigs = config.getComponents();
         for (int i = 0; componentConfigs != null && i < componentConfigs.length(); i++) {
             components.add(new InstallationComponentSetupImpl(componentConfigs.getJSONObject(i)));
-        }
-        JSONObject initial = config.getInitialVariables();
-        if (initial != null) {
-            for (String name : initial.keySet()) {
-                variables.put(name, initial.get(name));
-            }
         }
         if (!config.getLanguages().isEmpty()) {
             languageId = config.getLanguages().get(0).getId();
@@ -96,10 +87,9 @@ public abstract class ContextImpl implements Context {
         }
     }
 
-    /** The frontend of the current context; without one, messages only go to the log. */
+    /** The frontend of the current context. */
     public static ScreenExecutor getFrontend() {
-        ContextImpl context = getCurrentContext();
-        return context != null ? context.executor : ScreenExecutor.LOG_ONLY;
+        return getCurrentContext().executor;
     }
 
     public ScreenExecutor getExecutor() {
@@ -142,12 +132,6 @@ public abstract class ContextImpl implements Context {
             variables.remove(name);
         } else {
             variables.put(name, value);
-        }
-    }
-
-    public Map<String, Object> getVariables() {
-        synchronized (variables) {
-            return new HashMap<>(variables);
         }
     }
 
@@ -236,11 +220,6 @@ public abstract class ContextImpl implements Context {
     }
 
     @Override
-    public boolean isConsole() {
-        return executor.isConsole();
-    }
-
-    @Override
     public String getVersion() {
         return config.getVersion();
     }
@@ -248,11 +227,6 @@ public abstract class ContextImpl implements Context {
     @Override
     public String getApplicationName() {
         return config.getApplicationName();
-    }
-
-    @Override
-    public String getApplicationId() {
-        return config.getApplicationId();
     }
 
     @Override
@@ -293,10 +267,5 @@ public abstract class ContextImpl implements Context {
                 Logger.getInstance().log(e);
             }
         }
-    }
-
-    /** Shows a message through the frontend; for the runtime's own messages. */
-    public void showMessage(String message) {
-        executor.showMessage(message, JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -72,14 +72,6 @@ public class WizardFrame extends JFrame {
         cards.repaint();
     }
 
-    public JLabel getTitleLabel() {
-        return titleLabel;
-    }
-
-    public JLabel getSubtitleLabel() {
-        return subtitleLabel;
-    }
-
     public JButton getPreviousButton() {
         return previousButton;
     }

@@ -41,11 +41,6 @@ public class WizardScreenExecutor implements ScreenExecutor, WizardContext {
         commandSink = controller;
     }
 
-    /** The wizard window, once the first screen shows. */
-    public WizardFrame getFrame() {
-        return frame;
-    }
-
     @Override
     public void activateScreen(AbstractScreen screen, boolean previousAllowed, boolean last) {
         onEdt(() -> {
@@ -71,12 +66,12 @@ public class WizardScreenExecutor implements ScreenExecutor, WizardContext {
             commandSink.returnToController(ControllerCommand.NEXT);
         });
         frame.getPreviousButton().addActionListener(e -> commandSink.returnToController(ControllerCommand.PREVIOUS));
-        frame.getCancelButton().addActionListener(e -> cancel());
+        frame.getCancelButton().addActionListener(e -> context.cancel());
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
                 if (frame.getCancelButton().isEnabled()) {
-                    cancel();
+                    context.cancel();
                 }
             }
         });
@@ -107,11 +102,6 @@ public class WizardScreenExecutor implements ScreenExecutor, WizardContext {
     }
 
     @Override
-    public boolean isConsole() {
-        return false;
-    }
-
-    @Override
     public void showMessage(String message, int messageType) {
         onEdt(() -> {
             JOptionPane.showMessageDialog(frame, message, context.getApplicationName(), messageType);
@@ -127,7 +117,6 @@ public class WizardScreenExecutor implements ScreenExecutor, WizardContext {
 
     @Override
     public void cancel() {
-        context.setCancelling();
         Controller sink = commandSink;
         if (sink != null) {
             sink.returnToController(ControllerCommand.CANCEL);

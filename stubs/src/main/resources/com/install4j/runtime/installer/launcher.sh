@@ -1,5 +1,5 @@
 #!/bin/sh
-# Starts @MAIN@ with the runtime in @RUNTIME@ beside this script.
+# Stand-in for the installer runtime's launcher (the host): starts @MAIN@ with the runtime in @RUNTIME@ beside this script.
 # Each -J<option> argument is an option of the JVM; the other arguments go to the program.
 dir=$(cd "$(dirname "$0")" && pwd)
 runtime="$dir/@RUNTIME@"

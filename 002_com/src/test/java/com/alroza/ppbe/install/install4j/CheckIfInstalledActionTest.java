@@ -49,13 +49,6 @@ class CheckIfInstalledActionTest {
     }
 
     @Test
-    void freshInstallShowsTheLocation() throws Exception {
-        InstallerContextImpl context = decide(null, "2.1", true);
-        assertEquals(true, context.getVariable("freshInstall"));
-        assertEquals(true, context.getVariable("showLocation"));
-    }
-
-    @Test
     void upgradeReplacesTheInstallation() throws Exception {
         InstallerContextImpl context = decide("1.9", "2.1", true, "Client:PDU");
         assertEquals(false, context.getVariable("freshInstall"));

@@ -46,6 +46,7 @@ final class ExampleInstaller {
         InstallerConfig.load(runtimeDir);
         InstallerContextImpl context = (InstallerContextImpl) new InstallerUnattendedScreenExecutor(true).getContext();
         context.setInstallationDirectory(dir);
+        ContextImpl.setCurrentContext(context);
         return context;
     }
 

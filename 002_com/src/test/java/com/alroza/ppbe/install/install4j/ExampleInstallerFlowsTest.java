@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,9 @@ class ExampleInstallerFlowsTest {
         // The agent always counts as selected.
         assertEquals(List.of("Center", "Agent"), modules());
         assertTrue(new File(dir, "etc/center/user.xml").isFile());
-        assertTrue(new File(dir, "pmasterpd").canExecute());
+        // the modes of the installed files, set by the file helper
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.toPath().resolve("pmasterpd"))));
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.toPath().resolve("etc/README"))));
         assertTrue(registry().contains(dir.getAbsolutePath()));
     }
 

@@ -12,8 +12,6 @@ import org.json.JSONObject;
 public class ActionConfig {
     /** Go on with the next action. */
     public static final String CONTINUE = "continue";
-    /** Stay on the screen (on a progress screen: go on). */
-    public static final String STAY = "stay";
     /** End the installer with a failure. */
     public static final String QUIT = "quit";
 
@@ -51,6 +49,7 @@ public class ActionConfig {
         return json.optString("conditionVariable", null);
     }
 
+    /** CONTINUE, QUIT, or "stay": stay on the screen (on a progress screen: go on). */
     public String getOnFailure() {
         return json.optString("onFailure", CONTINUE);
     }

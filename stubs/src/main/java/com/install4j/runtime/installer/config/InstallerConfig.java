@@ -142,11 +142,6 @@ public class InstallerConfig {
         return messages;
     }
 
-    /** Installer variables that hold a value before the first screen. */
-    public JSONObject getInitialVariables() {
-        return json.optJSONObject("variables");
-    }
-
     public JSONArray getComponents() {
         return json.optJSONArray("components");
     }
@@ -177,8 +172,8 @@ public class InstallerConfig {
         return fileOptionsConfig;
     }
 
-    /** The directory of the runtime that holds the files to install, relative to the runtime directory. */
+    /** The directory of the runtime that holds the files to install. */
     public File getPayloadDir() {
-        return new File(runtimeDir, json.optString("payload", "files"));
+        return new File(runtimeDir, "files");
     }
 }

@@ -17,7 +17,9 @@ import com.install4j.runtime.installer.frontend.ScreenExecutor;
 import com.install4j.runtime.installer.helper.Logger;
 import com.install4j.runtime.installer.helper.Script;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -81,19 +83,20 @@ public class Controller {
         }
         List<ScreenBeanConfig> screens = new ArrayList<>();
         context.getScreenConfigsFlat().forEach(screens::add);
-        int index = step(screens, -1, 1);
+        // the indexes of the screens left forward, for Back
+        Deque<Integer> history = new ArrayDeque<>();
+        int index = next(screens, -1);
         while (index >= 0) {
             if (context.isCancelling()) {
                 return cancel();
             }
             ScreenBeanConfig config = screens.get(index);
-            AbstractScreen screen = (AbstractScreen) config.getOrInstantiateScreen(true);
+            AbstractScreen screen = screen(config);
             commands.clear();
             Logger.getInstance().log("Screen " + config.getId());
-            int previous = step(screens, index, -1);
-            boolean previousAllowed = !screen.isWorkScreen() && previous >= 0
-                    && !((AbstractScreen) screens.get(previous).getOrInstantiateScreen(true)).isWorkScreen();
-            executor.activateScreen(screen, previousAllowed, step(screens, index, 1) < 0);
+            boolean previousAllowed = !screen.isWorkScreen() && !history.isEmpty()
+                    && !screen(screens.get(history.peek())).isWorkScreen();
+            executor.activateScreen(screen, previousAllowed, index == screens.size() - 1);
             context.fireEvent(EventType.SCREEN_ACTIVATED, screen);
             ControllerCommand command;
             if (screen.isWorkScreen()) {
@@ -112,11 +115,10 @@ public class Controller {
             switch (command) {
                 case CANCEL:
                     return cancel();
-                case FINISH:
-                    context.fireEvent(EventType.FINISHING, context);
-                    return 0;
                 case PREVIOUS:
-                    index = previousAllowed ? previous : index;
+                    if (previousAllowed) {
+                        index = history.pop();
+                    }
                     break;
                 default:
                     if (!screen.isWorkScreen()) {
@@ -133,16 +135,16 @@ public class Controller {
                             continue;
                         }
                     }
-                    int next = step(screens, index, 1);
-                    if (next < 0) {
-                        context.fireEvent(EventType.FINISHING, context);
-                        return 0;
-                    }
-                    index = next;
+                    history.push(index);
+                    index = next(screens, index);
             }
         }
         context.fireEvent(EventType.FINISHING, context);
         return 0;
+    }
+
+    private static AbstractScreen screen(ScreenBeanConfig config) {
+        return (AbstractScreen) config.getOrInstantiateScreen(true);
     }
 
     private ControllerCommand take() {
@@ -174,9 +176,9 @@ public class Controller {
         FileInstaller.getInstance().rollback();
     }
 
-    /** The next screen from index in the direction whose condition holds, or -1. */
-    private int step(List<ScreenBeanConfig> screens, int index, int direction) {
-        for (int i = index + direction; i >= 0 && i < screens.size(); i += direction) {
+    /** The first screen after index whose condition holds, or -1. */
+    private int next(List<ScreenBeanConfig> screens, int index) {
+        for (int i = index + 1; i < screens.size(); i++) {
             ScreenBeanConfig config = screens.get(i);
             if (holds(config.getConditionVariable(), config.getCondition(), context)) {
                 return i;
@@ -186,14 +188,17 @@ public class Controller {
     }
 
     /**
-     * Runs the actions in order: each one whose condition holds is created, initialized and run.
+     * Runs the actions in order: each one whose condition holds is created, initialized and run; the progress shows
+     * the share of them done.
      * @return STAY or QUIT when a failing action says so
      */
     public ActionResult runActions(List<ActionConfig> actions) throws UserCanceledException {
-        for (ActionConfig config : actions) {
+        for (int i = 0; i < actions.size(); i++) {
+            ActionConfig config = actions.get(i);
             if (context.isCancelling()) {
                 throw new UserCanceledException();
             }
+            context.getProgressInterface().setPercentCompleted(100 * i / actions.size());
             boolean success;
             try {
                 Object action = config.getClassName() != null ? config.instantiate() : null;
@@ -212,6 +217,7 @@ public class Controller {
                 return ActionConfig.QUIT.equals(config.getOnFailure()) ? ActionResult.QUIT : ActionResult.STAY;
             }
         }
+        context.getProgressInterface().setPercentCompleted(100);
         return ActionResult.OK;
     }
 

@@ -2,5 +2,5 @@
 package com.install4j.runtime.installer.controller;
 
 public enum ControllerCommand {
-    NEXT, PREVIOUS, CANCEL, FINISH
+    NEXT, PREVIOUS, CANCEL
 }

@@ -3,6 +3,7 @@
 package com.install4j.runtime.installer.fileinst;
 
 import com.install4j.api.FileOptions;
+import com.install4j.api.Util;
 import com.install4j.api.UserCanceledException;
 import com.install4j.runtime.installer.helper.Logger;
 import com.install4j.runtime.installer.helper.versionspecific.VersionSpecificHelper;
@@ -43,7 +44,7 @@ public class FileInstaller {
         createDirectory(dest.getAbsoluteFile().getParentFile());
         boolean existed = dest.exists();
         Files.copy(source.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        if (options.getMode() != null && !System.getProperty("os.name").startsWith("Windows")) {
+        if (options.getMode() != null && !Util.isWindows()) {
             VersionSpecificHelper.getInstance().setPosixFilePermissions(dest, options.getMode());
         }
         if (!existed) {

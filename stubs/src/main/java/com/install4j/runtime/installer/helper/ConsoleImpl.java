@@ -29,10 +29,6 @@ public class ConsoleImpl implements Console {
         canceled = true;
     }
 
-    public boolean isCanceled() {
-        return canceled;
-    }
-
     /** The terminal, opened on first use. */
     public synchronized JLineConsoleAccess getAccess() {
         if (access == null) {

@@ -2,6 +2,7 @@
 // facts about the OS.
 package com.install4j.runtime.installer.helper;
 
+import com.install4j.api.Util;
 import com.install4j.api.launcher.ApplicationLauncher;
 import com.install4j.runtime.installer.ContextImpl;
 import com.install4j.runtime.installer.config.InstallerConfig;
@@ -32,11 +33,11 @@ public class InstallerUtil {
     }
 
     public static boolean isWindows() {
-        return System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+        return Util.isWindows();
     }
 
     public static boolean isWindowsNT() {
-        return System.getProperty("os.name", "").equalsIgnoreCase("windows nt");
+        return Util.isWindowsNT();
     }
 
     /** Loads the old JRE's browser-proxy library; a JVM without it throws UnsatisfiedLinkError. */

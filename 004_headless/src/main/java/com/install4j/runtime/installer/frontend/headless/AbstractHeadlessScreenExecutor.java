@@ -67,7 +67,6 @@ public abstract class AbstractHeadlessScreenExecutor implements ScreenExecutor {
 
     @Override
     public void cancel() {
-        contextImpl.setCancelling();
         Controller sink = commandSink;
         if (sink != null) {
             sink.returnToController(ControllerCommand.CANCEL);

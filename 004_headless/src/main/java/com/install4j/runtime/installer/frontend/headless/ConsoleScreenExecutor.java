@@ -85,11 +85,6 @@ public class ConsoleScreenExecutor extends AbstractHeadlessScreenExecutor {
     }
 
     @Override
-    public boolean isConsole() {
-        return true;
-    }
-
-    @Override
     public void showMessage(String message, int messageType) {
         RichProgressBlock block = progressBlock;
         if (block != null) {

@@ -47,11 +47,6 @@ public class UnattendedScreenExecutor extends AbstractHeadlessScreenExecutor {
     }
 
     @Override
-    public boolean isConsole() {
-        return false;
-    }
-
-    @Override
     public void showMessage(String message, int messageType) {
         print(message);
     }

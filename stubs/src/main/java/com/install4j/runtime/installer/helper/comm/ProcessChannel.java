@@ -50,7 +50,6 @@ public abstract class ProcessChannel {
     protected final Logger logger;
     protected volatile boolean terminated;
     private volatile String hash;
-    private volatile long lastPing;
 
     private ServerSocket serverSocket;
     private volatile Socket socket;
@@ -195,8 +194,8 @@ public abstract class ProcessChannel {
         pending.clear();
     }
 
+    /** The other side is alive; nothing here waits for it. */
     public void recordPing() {
-        lastPing = System.currentTimeMillis();
     }
 
     /** Runs the action on the other side; exceptions thrown there are thrown here. */
