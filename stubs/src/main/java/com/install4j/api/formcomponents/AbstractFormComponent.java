@@ -80,7 +80,7 @@ public abstract class AbstractFormComponent implements FormComponent {
 
     @Override
     public boolean isVisible() {
-        return component == null ? config.getBoolean("visible", true) : component.isVisible();
+        return component == null || component.isVisible();
     }
 
     /** The value the variable gets when nothing else sets it. */

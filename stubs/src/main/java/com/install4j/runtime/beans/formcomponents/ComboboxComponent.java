@@ -2,35 +2,15 @@
 // or entered String.
 package com.install4j.runtime.beans.formcomponents;
 
-import com.install4j.api.formcomponents.AbstractFormComponent;
-
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 
-public class ComboboxComponent extends AbstractFormComponent {
+public class ComboboxComponent extends AbstractComboBoxComponent {
     @Override
     protected JComponent createComponent() {
-        JComboBox<String> comboBox = new JComboBox<>(getFormComponentConfig().getStrings("items").toArray(new String[0]));
-        comboBox.setEditable(true);
+        JComponent comboBox = super.createComponent();
+        ((JComboBox<?>) comboBox).setEditable(true);
         return comboBox;
-    }
-
-    @Override
-    public boolean hasLeadingLabel() {
-        return true;
-    }
-
-    @Override
-    protected Object getInitialValue() {
-        return text("initialValue");
-    }
-
-    @Override
-    public void initialize() {
-        Object value = getCurrentValue();
-        if (value != null) {
-            ((JComboBox<?>) getConfigurationObject()).setSelectedItem(value.toString());
-        }
     }
 
     @Override

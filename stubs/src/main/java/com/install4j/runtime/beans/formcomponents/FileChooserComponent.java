@@ -18,11 +18,17 @@ public class FileChooserComponent extends AbstractFormComponent {
 
     @Override
     protected JComponent createComponent() {
+        return browsePanel(textField, JFileChooser.FILES_ONLY);
+    }
+
+    /** The text field with a browse button beside it that opens a file chooser in the file selection mode. */
+    static JPanel browsePanel(JTextField textField, int fileSelectionMode) {
         JPanel panel = new JPanel(new BorderLayout(5, 0));
         JButton browse = new JButton("Browse...");
         browse.setName("browse");
         browse.addActionListener(e -> {
             JFileChooser chooser = new JFileChooser(textField.getText());
+            chooser.setFileSelectionMode(fileSelectionMode);
             if (chooser.showOpenDialog(panel) == JFileChooser.APPROVE_OPTION) {
                 textField.setText(chooser.getSelectedFile().getAbsolutePath());
             }

@@ -5,22 +5,13 @@ package com.install4j.runtime.beans.formcomponents;
 import com.install4j.api.formcomponents.AbstractFormComponent;
 import com.install4j.runtime.installer.helper.Logger;
 import com.install4j.runtime.installer.helper.Script;
-import com.install4j.runtime.util.HyperlinkLabel;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 
 public class HyperlinkActionLabelComponent extends AbstractFormComponent {
     @Override
     protected JComponent createComponent() {
-        return new HyperlinkLabel(text("label"), new AbstractAction() {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                runScript(HyperlinkActionLabelComponent.this);
-            }
-        });
+        return HyperlinkLabelComponent.link(text("label"), () -> runScript(this));
     }
 
     /** Runs the component's "script" with [context, component]. */

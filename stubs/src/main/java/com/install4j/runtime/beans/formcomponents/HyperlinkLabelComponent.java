@@ -16,17 +16,24 @@ import javax.swing.JComponent;
 public class HyperlinkLabelComponent extends AbstractFormComponent {
     @Override
     protected JComponent createComponent() {
-        return new HyperlinkLabel(text("label"), new AbstractAction() {
+        return link(text("label"), () -> {
+            Logger.getInstance().log("Opening " + getUrl());
+            try {
+                if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+                    Desktop.getDesktop().browse(new URI(getUrl()));
+                }
+            } catch (Exception ex) {
+                Logger.getInstance().log(ex);
+            }
+        });
+    }
+
+    /** A hyperlink label whose click runs the code. */
+    static HyperlinkLabel link(String text, Runnable click) {
+        return new HyperlinkLabel(text, new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                Logger.getInstance().log("Opening " + getUrl());
-                try {
-                    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-                        Desktop.getDesktop().browse(new URI(getUrl()));
-                    }
-                } catch (Exception ex) {
-                    Logger.getInstance().log(ex);
-                }
+                click.run();
             }
         });
     }

@@ -10,14 +10,11 @@ import com.install4j.api.formcomponents.AbstractFormComponent;
 import com.install4j.api.screens.Console;
 import com.install4j.runtime.installer.helper.ConsoleImpl;
 
-import java.awt.BorderLayout;
 import java.io.File;
 
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 public class InstallationDirectoryChooserComponent extends AbstractFormComponent {
@@ -25,19 +22,7 @@ public class InstallationDirectoryChooserComponent extends AbstractFormComponent
 
     @Override
     protected JComponent createComponent() {
-        JPanel panel = new JPanel(new BorderLayout(5, 0));
-        JButton browse = new JButton("Browse...");
-        browse.setName("browse");
-        browse.addActionListener(e -> {
-            JFileChooser chooser = new JFileChooser(textField.getText());
-            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-            if (chooser.showOpenDialog(panel) == JFileChooser.APPROVE_OPTION) {
-                textField.setText(chooser.getSelectedFile().getAbsolutePath());
-            }
-        });
-        panel.add(textField, BorderLayout.CENTER);
-        panel.add(browse, BorderLayout.EAST);
-        return panel;
+        return FileChooserComponent.browsePanel(textField, JFileChooser.DIRECTORIES_ONLY);
     }
 
     @Override

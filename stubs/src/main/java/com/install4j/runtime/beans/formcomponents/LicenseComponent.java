@@ -1,14 +1,10 @@
-// Stand-in for the installer runtime's license agreement form component (the host): the license text (a text or a
-// file, HTML or plain) with accept and refuse choices; the variable holds Boolean acceptance. With readAllRequired,
+// Stand-in for the installer runtime's license agreement form component (the host): the license text (HTML or
+// plain) with accept and refuse choices; the variable holds Boolean acceptance. With readAllRequired,
 // accepting is possible only once the text was read to its end.
 package com.install4j.runtime.beans.formcomponents;
 
 import com.install4j.api.formcomponents.AbstractFormComponent;
 import com.install4j.runtime.installer.frontend.components.HtmlDisplay;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
@@ -47,14 +43,6 @@ public class LicenseComponent extends AbstractFormComponent {
     }
 
     private String licenseText() {
-        String file = text("file");
-        if (file != null) {
-            try {
-                return new String(Files.readAllBytes(new File(file).toPath()));
-            } catch (IOException e) {
-                return "";
-            }
-        }
         String text = text("text");
         return text == null ? "" : text;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the installer runtime's log file viewer form component (the host): shows a file, by default the
-// installer's log, and follows it while its screen shows, until its window is gone.
+// Stand-in for the installer runtime's log file viewer form component (the host): shows the installer's log and
+// follows it while its screen shows, until its window is gone.
 package com.install4j.runtime.beans.formcomponents;
 
 import com.install4j.api.formcomponents.AbstractFormComponent;
@@ -39,8 +39,7 @@ public class LogFileViewerComponent extends AbstractFormComponent {
     }
 
     public File getFile() {
-        String file = text("file");
-        return file == null ? Logger.getInstance().getLogFile() : new File(file);
+        return Logger.getInstance().getLogFile();
     }
 
     @Override

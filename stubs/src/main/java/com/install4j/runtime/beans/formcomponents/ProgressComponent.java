@@ -5,63 +5,34 @@ package com.install4j.runtime.beans.formcomponents;
 
 import com.install4j.api.context.ProgressInterface;
 import com.install4j.api.formcomponents.AbstractFormComponent;
+import com.install4j.runtime.beans.screens.ProgressPanel;
 import com.install4j.runtime.installer.frontend.components.ProgressDisplay;
 import com.install4j.runtime.installer.helper.Logger;
 import com.install4j.runtime.installer.helper.Script;
 
-import java.awt.GridLayout;
-
 import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JProgressBar;
-import javax.swing.SwingUtilities;
 
 public class ProgressComponent extends AbstractFormComponent implements ProgressInterface {
-    private final JProgressBar progressBar = new JProgressBar(0, 100);
-    private final JLabel statusLabel = new JLabel(" ");
-    private final JLabel detailLabel = new JLabel(" ");
-    private ProgressPanel display;
-    private volatile int percentCompleted;
+    private final ProgressPanel panel = new ProgressPanel();
     private boolean started;
-
-    private class ProgressPanel extends JPanel implements ProgressDisplay {
-        ProgressPanel() {
-            super(new GridLayout(0, 1));
-            add(statusLabel);
-            add(progressBar);
-            add(detailLabel);
-        }
-
-        @Override
-        public String getStatusMessage() {
-            return statusLabel.getText().trim();
-        }
-
-        @Override
-        public String getDetailMessage() {
-            return detailLabel.getText().trim();
-        }
-    }
 
     @Override
     protected JComponent createComponent() {
-        display = new ProgressPanel();
-        return display;
+        return panel;
     }
 
     @Override
     public JProgressBar getConfigurationObject() {
-        return progressBar;
+        return panel.getProgressBar();
     }
 
-    /** Null before the component is created. */
     public ProgressDisplay getProgressDisplay() {
-        return display;
+        return panel;
     }
 
     public int getPercentCompleted() {
-        return percentCompleted;
+        return panel.getPercentCompleted();
     }
 
     @Override
@@ -87,17 +58,16 @@ public class ProgressComponent extends AbstractFormComponent implements Progress
 
     @Override
     public void setStatusMessage(String message) {
-        SwingUtilities.invokeLater(() -> statusLabel.setText(message));
+        panel.setStatusMessage(message);
     }
 
     @Override
     public void setDetailMessage(String message) {
-        SwingUtilities.invokeLater(() -> detailLabel.setText(message));
+        panel.setDetailMessage(message);
     }
 
     @Override
     public void setPercentCompleted(int percent) {
-        percentCompleted = percent;
-        SwingUtilities.invokeLater(() -> progressBar.setValue(percent));
+        panel.setPercentCompleted(percent);
     }
 }

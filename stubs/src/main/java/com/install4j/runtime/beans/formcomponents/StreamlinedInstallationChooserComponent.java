@@ -2,57 +2,23 @@
 // defaults, or a customized one; the variable holds Boolean "streamlined".
 package com.install4j.runtime.beans.formcomponents;
 
-import com.install4j.api.formcomponents.AbstractFormComponent;
-
-import javax.swing.BoxLayout;
-import javax.swing.ButtonGroup;
-import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
-public class StreamlinedInstallationChooserComponent extends AbstractFormComponent {
-    private JRadioButton streamlinedRadioButton;
-    private JRadioButton customizedRadioButton;
-
-    @Override
-    protected JComponent createComponent() {
-        streamlinedRadioButton = new JRadioButton("Streamlined installation");
-        customizedRadioButton = new JRadioButton("Customized installation");
-        ButtonGroup group = new ButtonGroup();
-        group.add(streamlinedRadioButton);
-        group.add(customizedRadioButton);
-        JPanel panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-        panel.add(streamlinedRadioButton);
-        panel.add(customizedRadioButton);
-        return panel;
+public class StreamlinedInstallationChooserComponent extends TwoRadioButtonsComponent {
+    public StreamlinedInstallationChooserComponent() {
+        super("Streamlined installation", "Customized installation", true);
     }
 
     public JRadioButton getStreamlinedRadioButton() {
-        return streamlinedRadioButton;
+        return firstRadioButton;
     }
 
     public JRadioButton getCustomizedRadioButton() {
-        return customizedRadioButton;
+        return secondRadioButton;
     }
 
     /** Whether the streamlined run is chosen. */
     public boolean isUpdate() {
-        return streamlinedRadioButton.isSelected();
-    }
-
-    @Override
-    protected Object getInitialValue() {
-        return getFormComponentConfig().getBoolean("initialValue", true);
-    }
-
-    @Override
-    public void initialize() {
-        (Boolean.TRUE.equals(getCurrentValue()) ? streamlinedRadioButton : customizedRadioButton).setSelected(true);
-    }
-
-    @Override
-    public void commit() {
-        setValue(isUpdate());
+        return firstRadioButton.isSelected();
     }
 }

@@ -41,7 +41,6 @@ public class UserSelectorComponent extends AbstractFormComponent {
                 textField.setText(user);
             }
         });
-        createButton.setVisible(getFormComponentConfig().getBoolean("createButton", true));
         JPanel panel = new JPanel();
         panel.add(textField);
         panel.add(browseButton);

@@ -63,9 +63,7 @@ public class FormScreen extends AbstractScreen implements FormEnvironment {
             }
             c.weightx = 1;
             c.fill = GridBagConstraints.HORIZONTAL;
-            JComponent swingComponent = component.getComponent();
-            swingComponent.setVisible(component.getFormComponentConfig().getBoolean("visible", true));
-            panel.add(swingComponent, c);
+            panel.add(component.getComponent(), c);
             c.gridy++;
         }
         c.gridx = 0;
@@ -91,7 +89,7 @@ public class FormScreen extends AbstractScreen implements FormEnvironment {
     @Override
     public boolean handleConsole(Console console) throws UserCanceledException {
         for (AbstractFormComponent component : formComponents) {
-            if (component.getFormComponentConfig().getBoolean("visible", true) && !component.handleConsole(console)) {
+            if (!component.handleConsole(console)) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 // Stand-in for the installer runtime's installation type screen (the host): one radio button for each configured
 // installation type ("installationTypes": id, name, description, customizable, components). Choosing a type selects
-// exactly its installation components; the variable (default sys.installationTypeId) holds the type's id.
+// exactly its installation components; the variable sys.installationTypeId holds the type's id.
 package com.install4j.runtime.beans.screens;
 
 import com.install4j.api.context.InstallationComponentSetup;
@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class InstallationTypeScreen extends AbstractScreen {
+    private static final String VARIABLE = "sys.installationTypeId";
     private final Map<String, JSONObject> types = new LinkedHashMap<>();
     private final Map<String, JRadioButton> buttons = new LinkedHashMap<>();
 
@@ -52,11 +53,6 @@ public class InstallationTypeScreen extends AbstractScreen {
         c.weighty = 1;
         panel.add(new JPanel(), c);
         return panel;
-    }
-
-    private String variable() {
-        String variable = getConfig().getString("variable");
-        return variable == null ? "sys.installationTypeId" : variable;
     }
 
     public List<String> getInstallationTypeIds() {
@@ -91,7 +87,7 @@ public class InstallationTypeScreen extends AbstractScreen {
 
     @Override
     public void willActivate() {
-        Object current = getContext().getVariable(variable());
+        Object current = getContext().getVariable(VARIABLE);
         String id = current != null && types().containsKey(current.toString()) ? current.toString()
                 : types().keySet().stream().findFirst().orElse(null);
         if (id != null) {
@@ -109,7 +105,7 @@ public class InstallationTypeScreen extends AbstractScreen {
 
     @Override
     public void handleUnattended() {
-        Object current = getContext().getVariable(variable());
+        Object current = getContext().getVariable(VARIABLE);
         String id = current != null ? current.toString() : types().keySet().stream().findFirst().orElse(null);
         if (id != null && types().containsKey(id)) {
             select(id);
@@ -117,7 +113,7 @@ public class InstallationTypeScreen extends AbstractScreen {
     }
 
     private void select(String id) {
-        getContext().setVariable(variable(), id);
+        getContext().setVariable(VARIABLE, id);
         JSONArray components = types().get(id).optJSONArray("components");
         if (components == null) {
             return;

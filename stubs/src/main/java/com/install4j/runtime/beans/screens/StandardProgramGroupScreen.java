@@ -9,6 +9,7 @@ import com.install4j.runtime.installer.Installer;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.io.File;
+import java.util.regex.Matcher;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
@@ -25,12 +26,11 @@ public class StandardProgramGroupScreen extends AbstractScreen {
     @Override
     protected JComponent createComponent() {
         enabledCheckBox.setText(isWindowsPanelActive() ? "Create a Start Menu folder" : "Create symlinks");
-        enabledCheckBox.setSelected(!"false".equals(getConfig().getString("enabled")));
-        nameField.setText(getContext().replaceVariables(
-                getConfig().getString("programGroupName") != null ? getConfig().getString("programGroupName") : "${compiler:sys.fullName}"));
+        enabledCheckBox.setSelected(true);
+        nameField.setText(getContext().replaceVariables("${compiler:sys.fullName}"));
         String linkDirectory = getConfig().getString("linkDirectory");
-        linkDirectoryField.setText(linkDirectory == null ? ""
-                : getContext().replaceVariables(linkDirectory).replaceFirst("^~", System.getProperty("user.home")));
+        linkDirectoryField.setText(linkDirectory == null ? "" : getContext().replaceVariables(linkDirectory)
+                .replaceFirst("^~", Matcher.quoteReplacement(System.getProperty("user.home"))));
         JPanel panel = new JPanel(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
         c.gridx = 0;

@@ -17,13 +17,13 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 public class LanguageSelectionDialog extends JFrame {
-    private final CompletableFuture<String> result = new CompletableFuture<>();
+    private final CompletableFuture<String> result;
 
-    private LanguageSelectionDialog(String title, List<LanguageConfig> languages) {
+    private LanguageSelectionDialog(String title, List<LanguageConfig> languages, CompletableFuture<String> result) {
         super(title);
+        this.result = result;
         JComboBox<LanguageConfig> comboBox = new JComboBox<>(languages.toArray(new LanguageConfig[0]));
         comboBox.setName("language");
         JButton ok = new JButton(Messages.getString("OK"));
@@ -59,16 +59,6 @@ public class LanguageSelectionDialog extends JFrame {
 
     /** Shows the window and waits until the user closes it. @return the chosen language's id, or null if canceled */
     public static String select(String title, List<LanguageConfig> languages) throws InterruptedException {
-        CompletableFuture<LanguageSelectionDialog> dialog = new CompletableFuture<>();
-        SwingUtilities.invokeLater(() -> {
-            LanguageSelectionDialog window = new LanguageSelectionDialog(title, languages);
-            window.setVisible(true);
-            dialog.complete(window);
-        });
-        try {
-            return dialog.get().result.get();
-        } catch (java.util.concurrent.ExecutionException e) {
-            throw new IllegalStateException(e.getCause());
-        }
+        return DialogUtil.ask(answer -> new LanguageSelectionDialog(title, languages, answer).setVisible(true));
     }
 }

@@ -5,8 +5,6 @@ package com.install4j.runtime.installer.frontend;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -15,7 +13,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 public class PasswordDialog extends JDialog {
     private final JTextField user = new JTextField(16);
@@ -52,16 +49,10 @@ public class PasswordDialog extends JDialog {
 
     /** Shows the dialog until it is closed. @return user and password, or null if canceled */
     public static String[] ask(String title) throws InterruptedException {
-        CompletableFuture<String[]> answer = new CompletableFuture<>();
-        SwingUtilities.invokeLater(() -> {
+        return DialogUtil.ask(answer -> {
             PasswordDialog dialog = new PasswordDialog(title);
             dialog.setVisible(true);
             answer.complete(dialog.result);
         });
-        try {
-            return answer.get();
-        } catch (ExecutionException e) {
-            throw new IllegalStateException(e.getCause());
-        }
     }
 }

@@ -1,13 +1,14 @@
-// Stand-in for the installer runtime's running-processes check (the host): before files are installed or removed,
+// Stand-in for the installer runtime's running-processes check (the host): before files are installed,
 // the processes that run programs of the installation directory are listed, and the user closes or terminates them,
 // looks again, or goes on regardless.
 package com.install4j.runtime.installer.helper;
+
+import com.install4j.runtime.installer.frontend.DialogUtil;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -19,7 +20,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 
 public class RunningProcessesDialog extends JDialog {
     private enum Choice { CLOSE, TERMINATE, RETRY, IGNORE }
@@ -73,18 +73,11 @@ public class RunningProcessesDialog extends JDialog {
             }
             List<String> names = processes.stream()
                     .map(p -> p.pid() + " " + p.info().commandLine().orElse("")).collect(Collectors.toList());
-            CompletableFuture<Choice> answer = new CompletableFuture<>();
-            SwingUtilities.invokeLater(() -> {
+            Choice choice = DialogUtil.ask(answer -> {
                 RunningProcessesDialog dialog = new RunningProcessesDialog(names);
                 dialog.setVisible(true);
                 answer.complete(dialog.choice);
             });
-            Choice choice;
-            try {
-                choice = answer.get();
-            } catch (ExecutionException e) {
-                throw new IllegalStateException(e.getCause());
-            }
             Logger.getInstance().log("Running processes " + names + ": " + choice);
             if (choice == Choice.IGNORE) {
                 return;
