@@ -14,6 +14,7 @@ import com.install4j.runtime.installer.fileinst.FileInstaller;
 import com.install4j.runtime.installer.helper.Logger;
 import com.install4j.runtime.installer.helper.RunningProcessesDialog;
 import com.install4j.runtime.installer.platform.unix.UnixSpecificInstaller;
+import com.install4j.runtime.wizard.WizardScreenExecutor;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ public class InstallFilesAction implements InstallAction {
         context.getProgressInterface().setStatusMessage("Installing files");
         FileInstaller fileInstaller = FileInstaller.getInstance();
         try {
-            if (context.getWizardContext() != null) {
+            if (((ContextImpl) context).getExecutor() instanceof WizardScreenExecutor) {
                 RunningProcessesDialog.handleRunningProcesses(dir);
             }
             fileInstaller.createDirectory(dir);

@@ -62,7 +62,9 @@ public abstract class AbstractHeadlessScreenExecutor implements ScreenExecutor {
 
     @Override
     public WizardContext getWizardContext() {
-        return null;
+        return enabled -> {
+            // there is no cancel button
+        };
     }
 
     @Override

@@ -57,6 +57,7 @@ class HeadlessFrontendsTest {
         assertEquals("EXIT=0", waitFor("EXIT="));
         assertTrue(Files.exists(dir.resolve("etc/center/user.xml")));
         assertFalse(Files.exists(tmp.resolve("given")));
+        assertFalse(Files.readString(tmp.resolve("install.log")).contains("Exception"));
 
         startConsole(launcher(dir.resolve("uninstall"), "-c"));
         assertEquals("EXIT=0", waitFor("EXIT="));
