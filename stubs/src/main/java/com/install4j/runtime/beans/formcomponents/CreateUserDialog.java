@@ -2,14 +2,14 @@
 // group and password. Windows makes the account; elsewhere the name is taken as entered.
 package com.install4j.runtime.beans.formcomponents;
 
+import com.install4j.runtime.installer.frontend.DialogUtil;
+
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Window;
 import java.util.Arrays;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -34,9 +34,7 @@ public class CreateUserDialog extends JDialog {
         addRow(fields, "Group:", groupName);
         addRow(fields, "Password:", password);
         addRow(fields, "Repeat password:", repeatPassword);
-        JButton ok = new JButton("OK");
-        ok.setName("ok");
-        ok.addActionListener(e -> {
+        JPanel buttons = DialogUtil.okCancelButtons(e -> {
             if (userName.getText().trim().isEmpty()) {
                 JOptionPane.showMessageDialog(this, "Enter a user name.", getTitle(), JOptionPane.ERROR_MESSAGE);
             } else if (!Arrays.equals(password.getPassword(), repeatPassword.getPassword())) {
@@ -45,13 +43,7 @@ public class CreateUserDialog extends JDialog {
                 result = userName.getText().trim();
                 dispose();
             }
-        });
-        JButton cancel = new JButton("Cancel");
-        cancel.setName("cancel");
-        cancel.addActionListener(e -> dispose());
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
+        }, e -> dispose());
         getContentPane().add(fields, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();

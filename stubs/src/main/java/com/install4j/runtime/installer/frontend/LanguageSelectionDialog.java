@@ -5,14 +5,12 @@ package com.install4j.runtime.installer.frontend;
 import com.install4j.runtime.installer.config.LanguageConfig;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -26,12 +24,6 @@ public class LanguageSelectionDialog extends JFrame {
         this.result = result;
         JComboBox<LanguageConfig> comboBox = new JComboBox<>(languages.toArray(new LanguageConfig[0]));
         comboBox.setName("language");
-        JButton ok = new JButton(Messages.getString("OK"));
-        ok.setName("ok");
-        ok.addActionListener(e -> close(((LanguageConfig) comboBox.getSelectedItem()).getId()));
-        JButton cancel = new JButton(Messages.getString("Cancel"));
-        cancel.setName("cancel");
-        cancel.addActionListener(e -> close(null));
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
@@ -42,9 +34,8 @@ public class LanguageSelectionDialog extends JFrame {
         center.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         center.add(new JLabel("Select the language of the installer:"), BorderLayout.NORTH);
         center.add(comboBox, BorderLayout.CENTER);
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
+        JPanel buttons = DialogUtil.okCancelButtons(
+                e -> close(((LanguageConfig) comboBox.getSelectedItem()).getId()), e -> close(null));
         getContentPane().add(center, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

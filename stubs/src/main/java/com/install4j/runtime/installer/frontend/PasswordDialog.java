@@ -3,11 +3,9 @@
 package com.install4j.runtime.installer.frontend;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -29,18 +27,10 @@ public class PasswordDialog extends JDialog {
         fields.add(user);
         fields.add(new JLabel("Password:"));
         fields.add(password);
-        JButton ok = new JButton(Messages.getString("OK"));
-        ok.setName("ok");
-        ok.addActionListener(e -> {
+        JPanel buttons = DialogUtil.okCancelButtons(e -> {
             result = new String[] {user.getText(), new String(password.getPassword())};
             dispose();
-        });
-        JButton cancel = new JButton(Messages.getString("Cancel"));
-        cancel.setName("cancel");
-        cancel.addActionListener(e -> dispose());
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(ok);
-        buttons.add(cancel);
+        }, e -> dispose());
         getContentPane().add(fields, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
