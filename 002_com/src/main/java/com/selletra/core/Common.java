@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Helpers shared by the install actions. Installation paths come from the install4j context given
@@ -46,7 +47,7 @@ public class Common {
 	}
 	
 	/**
-	 * Output is read only after the process exits, one byte per char, so multibyte output is not
+	 * Output is read to its end before the wait, one byte per char, so multibyte output is not
 	 * decoded. Returns "" if the command cannot start or the wait is interrupted.
 	 */
 	String execCmds(String cmds, String args) {
@@ -56,11 +57,12 @@ public class Common {
 		
 		try {
 			process = Runtime.getRuntime().exec(cmds);
-			process.waitFor();
-			InputStream buffIn = process.getInputStream();
-
-			while (buffIn.available() > 0) {
-				result += (char) buffIn.read();
+			try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
+			     InputStream buffErr = process.getErrorStream()) {
+				for (byte b : buffIn.readAllBytes()) {
+					result += (char) (b & 0xff);
+				}
+				process.waitFor();
 			}
 		}catch (IOException | InterruptedException e) {}
 		
@@ -82,12 +84,10 @@ public class Common {
 	 * error.
 	 */
 	File bufferToFile(String buffer, String filePath) {
-		try {
-			File tmpFile = new File(filePath);
-			FileWriter writer = new FileWriter(tmpFile);
+		File tmpFile = new File(filePath);
+		try (FileWriter writer = new FileWriter(tmpFile)) {
 			writer.write(buffer);
 			writer.flush();
-			writer.close();
 			
 			return tmpFile;
 		}catch (IOException e) {

@@ -92,7 +92,9 @@ public class CreateModuleFile implements InstallAction {
 					}
 				}
 			}
-			common.bufferToFile(list.toString(), filePath);
+			if (common.bufferToFile(list.toString(), filePath) == null) {
+				throw new IOException("cannot write " + filePath);
+			}
 		} catch(FileNotFoundException e){
 			Util.showMessage("eeee: " + e.getMessage().toString());
 		}catch (IOException e) {

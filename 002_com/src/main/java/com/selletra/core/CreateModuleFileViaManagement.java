@@ -93,7 +93,9 @@ public class CreateModuleFileViaManagement implements InstallAction {
 			center.put("active", true);
 			list.put(center);
 			
-			common.bufferToFile(list.toString(), filePath);
+			if (common.bufferToFile(list.toString(), filePath) == null) {
+				throw new IOException("cannot write " + filePath);
+			}
 		}catch(FileNotFoundException e){
 			Util.showMessage("eeee: " + e.getMessage().toString());
 		}catch (IOException e) {

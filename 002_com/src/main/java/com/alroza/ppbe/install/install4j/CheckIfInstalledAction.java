@@ -9,6 +9,7 @@ import com.install4j.api.actions.InstallAction;
 import com.install4j.api.context.Context;
 import com.install4j.api.context.InstallerContext;
 import com.install4j.api.context.UserCanceledException;
+import com.install4j.runtime.util.VersionCheck;
 
 import java.io.File;
 import java.util.MissingResourceException;
@@ -138,17 +139,17 @@ public class CheckIfInstalledAction implements InstallAction {
         //save the version of current installed application
         context.setVariable("preVersion", preVersion);
 
-        // Versions compare as plain strings, character by character. For example, "2.1" against
-        // "2.0" is positive, which means an upgrade.
-        int versionCompare = currentVersion.compareTo(preVersion);
+        // Versions compare part by part, numbers by value. For example, "2.10" against "2.9" is
+        // positive, which means an upgrade.
+        int versionCompare = VersionCheck.compare(currentVersion, preVersion);
         // This first compares against the application version. It is replaced by the stored
         // component version below when agent or client is installed and one is recorded.
-        int componentVerCompare = currentComponentVer.compareTo(preVersion);
+        int componentVerCompare = VersionCheck.compare(currentComponentVer, preVersion);
         String message = null;
 
         //if agent or client is installed and a component version is known, compare against it.
         if ((agentInstalled || slaveInstalled) && (preComponentVer != null)) {
-            componentVerCompare = currentComponentVer.compareTo(preComponentVer);
+            componentVerCompare = VersionCheck.compare(currentComponentVer, preComponentVer);
         }
 
         //beta builds and installed alpha builds abort the installation.
@@ -170,7 +171,7 @@ public class CheckIfInstalledAction implements InstallAction {
             //upgrade
             int upgradeType = UPGRADE;
             int diffUpgradeType = UPGRADE_DIFF;
-            if (preVersion.compareTo("2.0") < 0) {
+            if (VersionCheck.compare(preVersion, "2.0") < 0) {
                 //upgrading Agent from pre 2.0: generate the outletUpgrade marker file
                 if (agentInstalled && agentSelected) {
                     generateOutletUpgrade(context);
@@ -197,7 +198,7 @@ public class CheckIfInstalledAction implements InstallAction {
 
             // Selecting the client over an installation older than "1.4" marks it for conversion
             // from slave to client.
-            if (slaveSelected && (preVersion.compareTo("1.4") < 0)) {
+            if (slaveSelected && (VersionCheck.compare(preVersion, "1.4") < 0)) {
                 context.setVariable("slaveToClient", Boolean.TRUE);
             }
         } else if (versionCompare == 0) {

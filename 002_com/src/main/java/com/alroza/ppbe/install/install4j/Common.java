@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * This is util a common Class.
@@ -86,13 +87,16 @@ public class Common {
         Process process;
 		try {
 			process = Runtime.getRuntime().exec(tempCmds);
-			// Output is read only after the process exits, and only the bytes available then. Each
-			// byte becomes one char, so only single-byte output comes back unchanged.
-			process.waitFor();
-			InputStream buffIn = process.getInputStream();
-			while (buffIn.available() > 0) {
-                result += String.valueOf((char)buffIn.read());
-            }
+			// Output is read to its end before the wait, so a process that writes more than a pipe
+			// holds is not blocked. Each byte becomes one char, so only single-byte output comes
+			// back unchanged. The process's streams are closed afterwards.
+			try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
+			     InputStream buffErr = process.getErrorStream()) {
+				for (byte b : buffIn.readAllBytes()) {
+					result += String.valueOf((char) (b & 0xff));
+				}
+				process.waitFor();
+			}
         } catch (IOException e) {
 		} catch (InterruptedException e) {
 		}
@@ -122,13 +126,11 @@ public class Common {
      * @return output file object, or null on failure
      */
     File bufferToFile(String buffer, String filePath){
-    	try {
-    	    // An existing file is overwritten. An empty buffer leaves an empty file.
-    	    File tmpFile = new File(filePath);
-    	    FileWriter writer = new FileWriter(tmpFile);
+    	// An existing file is overwritten. An empty buffer leaves an empty file.
+    	File tmpFile = new File(filePath);
+    	try (FileWriter writer = new FileWriter(tmpFile)) {
     	    writer.write(buffer);
     	    writer.flush();
-    	    writer.close();
     	    return tmpFile;
 	    } catch (IOException e) {
 	    	return null;

@@ -34,8 +34,6 @@ public class GenerateModulesXml implements InstallAction {
 		if (context.getVariable("deviceType") != null) {
 			deviceSelected = (Integer) context.getVariable("deviceType");
 		}
-		
-		agentSelected = true;
 
 		Common common = new Common(context);
 		String moduleName = "";

@@ -14,6 +14,7 @@ import com.install4j.api.windows.WinEnvVars;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -494,9 +495,11 @@ public class InstallerActionSet
 				// Output is read only after the process exits and is compared exactly, so only the
 				// bare text "false" counts as a no.
 				process.waitFor();
-				InputStream buffIn = process.getInputStream();
-				while (buffIn.available() > 0) {
-					result += (char) buffIn.read();
+				try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
+				     InputStream buffErr = process.getErrorStream()) {
+					while (buffIn.available() > 0) {
+						result += (char) buffIn.read();
+					}
 				}
 			} catch (IOException e) {
 			} catch (InterruptedException e_) {
@@ -511,9 +514,11 @@ public class InstallerActionSet
 				try {
 					Process process = Runtime.getRuntime().exec(tempCmds);
 					process.waitFor();
-					InputStream buffIn = process.getInputStream();
-					while (buffIn.available() > 0) {
-						result += (char) buffIn.read();
+					try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
+					     InputStream buffErr = process.getErrorStream()) {
+						while (buffIn.available() > 0) {
+							result += (char) buffIn.read();
+						}
 					}
 				} catch (IOException e) {
 				} catch (InterruptedException e_) {
@@ -533,9 +538,11 @@ public class InstallerActionSet
 				try {
 					Process process = Runtime.getRuntime().exec(tempCmds);
 					process.waitFor();
-					InputStream buffIn = process.getInputStream();
-					while (buffIn.available() > 0) {
-						result += (char) buffIn.read();
+					try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
+					     InputStream buffErr = process.getErrorStream()) {
+						while (buffIn.available() > 0) {
+							result += (char) buffIn.read();
+						}
 					}
 				} catch (IOException e) {
 				} catch (InterruptedException e_) {
@@ -553,9 +560,11 @@ public class InstallerActionSet
 					try {
 						Process process = Runtime.getRuntime().exec(tempCmds);
 						process.waitFor();
-						InputStream buffIn = process.getInputStream();
-						while (buffIn.available() > 0) {
-							result += (char) buffIn.read();
+						try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
+						     InputStream buffErr = process.getErrorStream()) {
+							while (buffIn.available() > 0) {
+								result += (char) buffIn.read();
+							}
 						}
 					} catch (IOException e) {
 					} catch (InterruptedException e_) {

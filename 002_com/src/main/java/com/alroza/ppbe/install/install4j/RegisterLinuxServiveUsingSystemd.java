@@ -107,10 +107,10 @@ public class RegisterLinuxServiveUsingSystemd implements InstallAction {
 		// Writing under /etc/systemd/system requires root.
 		final String unitFile = "/etc/systemd/system" + File.separatorChar + "pmasterpd.service";
 		final String execPath = installationDirPath + File.separator + "pmasterpd";
-		// For example, with install directory /opt/app this produces ExecStart=/opt/app/pmasterpd
-		// start and ExecStop=/opt/app/pmasterpd stop.
-		final String execStartPath = "ExecStart=" + execPath + " start";
-		final String execStopPath = "ExecStop=" + execPath + " stop";
+		// For example, with install directory /opt/app this produces ExecStart="/opt/app/pmasterpd"
+		// start and ExecStop="/opt/app/pmasterpd" stop; the quotes keep a path with spaces whole.
+		final String execStartPath = "ExecStart=\"" + execPath + "\" start";
+		final String execStopPath = "ExecStop=\"" + execPath + "\" stop";
 
 		BufferedWriter bw = null;
 		try {

@@ -13,6 +13,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Inserts an init header block into the installed pmasterpd script directly after its "#!/bin/sh"
@@ -239,16 +241,19 @@ public class UpdateServiceScript implements InstallAction
         {
             Process p = Runtime.getRuntime().exec(cmds);
 
-            BufferedInputStream bis = new BufferedInputStream(p.getInputStream());
-            StringBuffer sb = new StringBuffer();
-            int tr = 0;
-
-            while ((tr = bis.read()) != -1)
+            try (BufferedInputStream bis = new BufferedInputStream(p.getInputStream());
+                 OutputStream pos = p.getOutputStream(); InputStream pes = p.getErrorStream())
             {
-                sb.append((char)tr);
-            }
+                StringBuffer sb = new StringBuffer();
+                int tr = 0;
 
-            return sb.toString();
+                while ((tr = bis.read()) != -1)
+                {
+                    sb.append((char)tr);
+                }
+
+                return sb.toString();
+            }
         }
         catch (IOException e)
         {

@@ -56,6 +56,9 @@ class CheckIfInstalledActionTest {
         assertEquals(false, context.getVariable("showLocation"));
         assertEquals(DeviceType.PDU.ordinal(), context.getVariable("deviceType"));
         assertEquals(null, context.getVariable(Common.DEL_DIR_WEB));
+        // numbers compare by value: "2.10" is newer than "2.9", "1.10" no older than "1.4"
+        assertEquals(false, decide("2.9", "2.10", true, "Client").getVariable("freshInstall"));
+        assertEquals(null, decide("1.10", "2.1", true, "Client").getVariable("slaveToClient"));
     }
 
     @Test

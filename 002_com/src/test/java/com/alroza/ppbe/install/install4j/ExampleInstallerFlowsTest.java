@@ -78,8 +78,7 @@ class ExampleInstallerFlowsTest {
         assertEquals("center", context.getVariable("ppbe.install.module"));
         InstallationComponentSetup service = context.getInstallationComponentById("32");
         assertTrue(service.isSelected() && !service.isChangeable());
-        // The agent always counts as selected.
-        assertEquals(List.of("Center", "Agent"), modules());
+        assertEquals(List.of("Center", "Client"), modules());
         assertTrue(new File(dir, "etc/center/user.xml").isFile());
         // the modes of the installed files, set by the file helper
         assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.toPath().resolve("pmasterpd"))));
@@ -185,7 +184,8 @@ class ExampleInstallerFlowsTest {
 
     @Test
     void uninstallRemovesTheInstallation() throws IOException {
-        assertEquals(0, install("ppbe.client.module.name$Boolean=true").getVariable("exitCode"));
+        assertEquals(0, install("ppbe.agent.module.name$Boolean=true", "ppbe.client.module.name$Boolean=false")
+                .getVariable("exitCode"));
 
         ContextImpl context = ExampleInstaller.run(new File(dir, ".install4j"), home, "-q");
 
