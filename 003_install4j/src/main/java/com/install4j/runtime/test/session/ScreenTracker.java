@@ -82,10 +82,15 @@ public final class ScreenTracker implements InstallerEventListener {
     }
 
     public Screen waitForScreenId(String id, java.time.Duration timeout) {
-        // Read without the lock: if the id already matches, return at once instead of waiting for
-        // a further activation.
-        if (id.equals(activeId)) return active;
-        return waitForChange(version.get(), timeout, id);
+        // If the id already matches, return at once instead of waiting for a further activation.
+        // The lock keeps the id and the screen from one activation.
+        lock.lock();
+        try {
+            if (id.equals(activeId)) return active;
+            return waitForChange(version.get(), timeout, id);
+        } finally {
+            lock.unlock();
+        }
     }
 
     public Screen waitForScreenChange(java.time.Duration timeout) {

@@ -95,7 +95,8 @@ final class SessionBootstrap {
 
     private static void record(String key, String value, Map<String, String> oldProps) {
         String old = System.getProperty(key);
-        oldProps.put(key, old);
+        // A key set twice keeps the value it had before the session.
+        if (!oldProps.containsKey(key)) oldProps.put(key, old);
         System.setProperty(key, value);
     }
 

@@ -14,11 +14,14 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Installer, uninstaller and installer application, each driven in-process through its wizard. */
@@ -28,7 +31,10 @@ class SessionKindsTest {
 
     @Test
     void installerSessionInstallsTheChosenTypeAndLinks() throws Exception {
-        TestMedia media = TestMedia.create(tmp);
+        // a menu entry written with backslash separators
+        TestMedia media = TestMedia.create(tmp, config -> config.put("menuEntries",
+                new JSONArray().put(new JSONObject().put("file", "bin\\hello").put("name", "Hello"))));
+        Files.writeString(Files.createDirectories(tmp.resolve("media/debug_Test/files/bin")).resolve("hello"), "");
         Path links = tmp.resolve("links");
         try (InstallerSession session = media.installer("install").arg("-VlinkDir=" + links).start()) {
             ScreenHandle type = session.waitForScreenId("type");
@@ -45,6 +51,7 @@ class SessionKindsTest {
             assertEquals("full", session.getVariable("sys.installationTypeId"));
         }
         assertEquals(tmp.resolve("inst/hello"), Files.readSymbolicLink(links.resolve("hello")));
+        assertTrue(Files.readString(tmp.resolve("inst/Hello.desktop")).contains("\"" + tmp.resolve("inst/bin/hello") + "\""));
         assertTrue(Files.readString(tmp.resolve("inst/.install4j/installation.properties"))
                 .contains("application.configure=configure"));
     }
@@ -87,9 +94,12 @@ class SessionKindsTest {
     /** Installs the test installer unattended, in-process. */
     private TestMedia install() throws Exception {
         TestMedia media = TestMedia.create(tmp);
-        try (InstallerSession session = media.installer().arg("-q", "-Vinstall=true").start()) {
+        // a key that the session sets too gets its earlier value back afterwards
+        try (InstallerSession session = media.installer().arg("-q", "-Vinstall=true")
+                .systemProperty("install4j.keepLog", "true").start()) {
             assertEquals(0, session.awaitExit());
         }
+        assertNull(System.getProperty("install4j.keepLog"));
         return media;
     }
 }

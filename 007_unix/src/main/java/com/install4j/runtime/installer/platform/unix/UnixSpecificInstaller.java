@@ -18,11 +18,12 @@ public class UnixSpecificInstaller {
     InstallerConfig config = InstallerConfig.getCurrentInstance();
 
     for (MenuEntryConfig menuEntry : (List<MenuEntryConfig>) config.getMenuEntries()) {
-      installMenu(mediaDir, new File(mediaDir, menuEntry.getFile()), menuEntry.getName());
+      installMenu(mediaDir, new File(mediaDir, menuEntry.getFile().replace('\\', '/')), menuEntry.getName());
     }
 
     // link launchers and external menu entries into the chosen link directory
-    File destDir = Installer.getInstance().getInstallerFrontend().getLinkDestDir().getCanonicalFile();
+    File destDir = Installer.getInstance().getInstallerFrontend().getLinkDestDir();
+    destDir = destDir == null ? null : destDir.getCanonicalFile();
     // Links are made only when the link directory differs from the media directory, where each
     // link would take the same name as its source.
     if (destDir != null && !destDir.equals(mediaDir.getCanonicalFile())) {
