@@ -12,9 +12,6 @@ import com.install4j.api.context.WizardContext;
 import com.install4j.api.windows.WinEnvVars;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -488,41 +485,15 @@ public class InstallerActionSet
 			String cmds = buffer.toString();
 			String cmds_hibernate = cmds + "com.alroza.utility.Hibernate";
 			String cmds_messenger = cmds + "com.alroza.utility.MessengerServiceManager";
-			String result = "";
-			String tempCmds = cmds_hibernate + " supported";
-			try {
-				Process process = Runtime.getRuntime().exec(tempCmds);
-				// Output is read only after the process exits and is compared exactly, so only the
-				// bare text "false" counts as a no.
-				process.waitFor();
-				try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
-				     InputStream buffErr = process.getErrorStream()) {
-					while (buffIn.available() > 0) {
-						result += (char) buffIn.read();
-					}
-				}
-			} catch (IOException e) {
-			} catch (InterruptedException e_) {
-			}
+			Common common = new Common(context);
+			// The output is compared exactly, so only the bare text "false" counts as a no.
+			String result = common.execCmds(cmds_hibernate, "supported");
 			// If the probe fails to run, result stays empty, which counts as supported.
 			if ((result != null) && !result.equals("false")) {
 				showHibernate = true;
 			}
-			result = "";
 			if (showHibernate) {
-				tempCmds = cmds_hibernate + " isEnabled";
-				try {
-					Process process = Runtime.getRuntime().exec(tempCmds);
-					process.waitFor();
-					try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
-					     InputStream buffErr = process.getErrorStream()) {
-						while (buffIn.available() > 0) {
-							result += (char) buffIn.read();
-						}
-					}
-				} catch (IOException e) {
-				} catch (InterruptedException e_) {
-				}
+				result = common.execCmds(cmds_hibernate, "isEnabled");
 				// Hibernate is offered only when its state reads exactly "false". Empty output
 				// hides it.
 				if ((result != null) && !result.equals("false")) {
@@ -531,22 +502,9 @@ public class InstallerActionSet
 					showHibernate = true;
 				}
 			}
-			result = "";
 			// The messenger probe is skipped on Vista, so showMessenger stays false there.
 			if (!Util.isWindowsVista()) {
-				tempCmds = cmds_messenger + " isDisabled";
-				try {
-					Process process = Runtime.getRuntime().exec(tempCmds);
-					process.waitFor();
-					try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
-					     InputStream buffErr = process.getErrorStream()) {
-						while (buffIn.available() > 0) {
-							result += (char) buffIn.read();
-						}
-					}
-				} catch (IOException e) {
-				} catch (InterruptedException e_) {
-				}
+				result = common.execCmds(cmds_messenger, "isDisabled");
 				// The service is offered if it is disabled, or if it is enabled and not running.
 				// Failed probes leave it offered.
 				if ((result != null) && result.equals("true")) {
@@ -554,21 +512,8 @@ public class InstallerActionSet
 				} else {
 					showMessenger = false;
 				}
-				result = "";
 				if (!showMessenger) {
-					tempCmds = cmds_messenger + " isRunning";
-					try {
-						Process process = Runtime.getRuntime().exec(tempCmds);
-						process.waitFor();
-						try (InputStream buffIn = process.getInputStream(); OutputStream buffOut = process.getOutputStream();
-						     InputStream buffErr = process.getErrorStream()) {
-							while (buffIn.available() > 0) {
-								result += (char) buffIn.read();
-							}
-						}
-					} catch (IOException e) {
-					} catch (InterruptedException e_) {
-					}
+					result = common.execCmds(cmds_messenger, "isRunning");
 					if ((result != null) && result.equals("true")) {
 						showMessenger = false;
 					} else {
