@@ -40,28 +40,28 @@ public class DispatchLauncher implements InstallAction {
 		if (Util.isWindows9X()) {
 		    if (agentSelected) {
                 installModuleExecute.put("Agent", binDir + "agent.bat");
-		        common.bufferToFile(getLaunchCmd("local"), binDir + "agent.bat");
+		        if (common.bufferToFile(getLaunchCmd("local"), binDir + "agent.bat") == null) return false;
 		    }
 		    if (slaveSelected) {
 		        installModuleExecute.put("Client", binDir + "client.bat");
-		        common.bufferToFile(getLaunchCmd("remote"), binDir + "client.bat");
+		        if (common.bufferToFile(getLaunchCmd("remote"), binDir + "client.bat") == null) return false;
 		    }
 		    if (centerSelected) {
 		        installModuleExecute.put("Center", binDir + "center.bat");
-		        common.bufferToFile(getLaunchCmd("management"), binDir + "center.bat");
+		        if (common.bufferToFile(getLaunchCmd("management"), binDir + "center.bat") == null) return false;
 		    }
 		}else{
 		    if (agentSelected) {
 		        installModuleExecute.put("Agent", binDir + "agent.cmd");
-		        common.bufferToFile(getLaunchCmd("local"), binDir + "agent.cmd");
+		        if (common.bufferToFile(getLaunchCmd("local"), binDir + "agent.cmd") == null) return false;
 		    }
 		    if (slaveSelected) {
 		        installModuleExecute.put("Client", binDir + "client.cmd");
-		        common.bufferToFile(getLaunchCmd("remote"), binDir + "client.cmd");
+		        if (common.bufferToFile(getLaunchCmd("remote"), binDir + "client.cmd") == null) return false;
 		    }
 		    if (centerSelected) {
 		        installModuleExecute.put("Center", binDir + "center.cmd");
-		        common.bufferToFile(getLaunchCmd("management"), binDir + "center.cmd");
+		        if (common.bufferToFile(getLaunchCmd("management"), binDir + "center.cmd") == null) return false;
 		    }
 		}
 
@@ -69,18 +69,18 @@ public class DispatchLauncher implements InstallAction {
 		// those hosts open the page in iexplore rather than the default handler.
 		if (Util.isWindows2003()) {
             if (agentSelected) {
-                common.bufferToFile(getServer2003Cmd("local"), binDir + "agent.cmd");
+                if (common.bufferToFile(getServer2003Cmd("local"), binDir + "agent.cmd") == null) return false;
             }
             if (slaveSelected) {
-                common.bufferToFile(getServer2003Cmd("remote"), binDir + "client.cmd");
+                if (common.bufferToFile(getServer2003Cmd("remote"), binDir + "client.cmd") == null) return false;
             }
             if (centerSelected) {
-                common.bufferToFile(getServer2003Cmd("management"), binDir + "center.cmd");
+                if (common.bufferToFile(getServer2003Cmd("management"), binDir + "center.cmd") == null) return false;
             }
         }
 		
 		// Written whatever modules were selected.
-		common.bufferToFile(getOpenFwCmd(context.getCompilerVariable("sys.fullName"), binDir + "pmasterpd.exe"), binDir + "openFirewall.cmd");
+		if (common.bufferToFile(getOpenFwCmd(context.getCompilerVariable("sys.fullName"), binDir + "pmasterpd.exe"), binDir + "openFirewall.cmd") == null) return false;
 		
 		String iconPath = installPath + osFileSeparator + "pmasterp.ico";
 		try {
