@@ -15,10 +15,10 @@ public class I4jScript_Internal_38 extends Script {
         else return false;
     }
 
-    protected Object evaluate(Object[] objArr) throws Exception {
+    protected Object evaluate(Object[] params) throws Exception {
         // Expects context at index 0 and action at index 1; the boolean result is wrapped as an
         // object.
         return PrimitiveWrapper.wrap(
-                this.eval((InstallerContext) objArr[0], (InstallAction) objArr[1]));
+                this.eval((InstallerContext) params[0], (InstallAction) params[1]));
     }
 }
