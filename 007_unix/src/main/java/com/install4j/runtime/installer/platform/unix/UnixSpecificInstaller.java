@@ -11,13 +11,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.List;
 
 public class UnixSpecificInstaller {
   public static void doInstallation(File mediaDir) throws IOException, UserCanceledException {
     InstallerConfig config = InstallerConfig.getCurrentInstance();
 
-    for (MenuEntryConfig menuEntry : (List<MenuEntryConfig>) config.getMenuEntries()) {
+    for (MenuEntryConfig menuEntry : config.getMenuEntries()) {
       installMenu(mediaDir, new File(mediaDir, menuEntry.getFile().replace('\\', '/')), menuEntry.getName());
     }
 
@@ -30,14 +29,14 @@ public class UnixSpecificInstaller {
       final FileInstaller fileInstaller = FileInstaller.getInstance();
       fileInstaller.createDirectory(destDir);
 
-      for (String name : (List<String>) config.getFileOptionsConfig().getLaunchers()) {
+      for (String name : config.getFileOptionsConfig().getLaunchers()) {
         File source = new File(mediaDir, name);
         File link = new File(destDir, source.getName());
         UnixFileSystem.createLink(source.getAbsolutePath(), link);
         fileInstaller.addCreatedFile(link);
       }
 
-      for (MenuEntryConfig menuEntry : (List<MenuEntryConfig>) config.getMenuEntries()) {
+      for (MenuEntryConfig menuEntry : config.getMenuEntries()) {
         if (menuEntry.isExternal()) {
           // Menu entry paths may use backslash separators; they are converted so the link target
           // resolves on Unix.
@@ -62,19 +61,19 @@ public class UnixSpecificInstaller {
     // with mode 644.
     File tempFile = File.createTempFile("i4j", null);
 
-    PrintWriter fw = new PrintWriter(new FileOutputStream(tempFile));
-    fw.println("[Desktop Entry]");
-    fw.println("Type=Application");
-    fw.println("Name=" + name);
+    PrintWriter writer = new PrintWriter(new FileOutputStream(tempFile));
+    writer.println("[Desktop Entry]");
+    writer.println("Type=Application");
+    writer.println("Name=" + name);
     // The script runs through /bin/sh, so it need not be executable; the quotes keep a path with
     // spaces as one argument.
-    fw.println("Exec=/bin/sh \"" + file.getAbsolutePath() + "\"");
+    writer.println("Exec=/bin/sh \"" + file.getAbsolutePath() + "\"");
     final File png = new File(mediaDir, ".install4j/" + file.getName() + ".png");
     if (png.exists()) {
-      fw.println("Icon=" + png.getAbsolutePath());
+      writer.println("Icon=" + png.getAbsolutePath());
     }
 
-    fw.close();
+    writer.close();
 
     FileInstaller.getInstance().install(tempFile, menuFile, new FileOptions("644", 1, false));
 
