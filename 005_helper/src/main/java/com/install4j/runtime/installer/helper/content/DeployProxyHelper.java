@@ -17,8 +17,7 @@ public class DeployProxyHelper {
      * is resolved; any other type, no proxy or a config error gives null.
      */
     static ProxyHostInfo getAutoProxy(URL url) {
-        WIExplorerProxyConfig wiExplorerProxyConfig = new WIExplorerProxyConfig();
-        BrowserProxyInfo browserProxyInfo = wiExplorerProxyConfig.getBrowserProxyInfo();
+        BrowserProxyInfo browserProxyInfo = new WIExplorerProxyConfig().getBrowserProxyInfo();
         int type = browserProxyInfo.getType();
         if (type == 2) {
             WIExplorerAutoProxyHandler wiExplorerAutoProxyHandler = new WIExplorerAutoProxyHandler();
@@ -27,8 +26,7 @@ public class DeployProxyHelper {
                 ProxyInfo[] proxyInfos = wiExplorerAutoProxyHandler.getProxyInfo(url);
                 if (proxyInfos != null && proxyInfos.length > 0) {
                     // Only the first candidate is used, even when the handler returns several.
-                    ProxyInfo proxyInfo = proxyInfos[0];
-                    return convertToProxyHostInfo(proxyInfo);
+                    return convertToProxyHostInfo(proxyInfos[0]);
                 }
             } catch (ProxyConfigException e) {
                 // Config errors are logged, not thrown, so the caller falls back to null.

@@ -25,8 +25,7 @@ public class ProxyHelper {
             if (proxySelector == null) return null;
             final List<Proxy> proxies = proxySelector.select(url.toURI());
             if (proxies != null && proxies.size() > 0) {
-                Proxy proxy = proxies.get(0);
-                return convertToProxyHostInfo(proxy);
+                return convertToProxyHostInfo(proxies.get(0));
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();

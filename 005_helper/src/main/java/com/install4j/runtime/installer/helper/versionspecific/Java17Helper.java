@@ -19,17 +19,14 @@ import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
-import java.nio.file.attribute.GroupPrincipal;
 import java.nio.file.attribute.PosixFileAttributeView;
 import java.nio.file.attribute.PosixFileAttributes;
 import java.nio.file.attribute.PosixFilePermission;
 import java.nio.file.attribute.PosixFilePermissions;
-import java.nio.file.attribute.UserPrincipal;
 import java.nio.file.attribute.UserPrincipalLookupService;
 import java.util.Iterator;
 import java.util.Set;
 
-import javafx.collections.ObservableList;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -136,12 +133,10 @@ public class Java17Helper extends NoHelper {
             final PosixFileAttributeView posixFileAttributeView = Files.getFileAttributeView(file.toPath(), PosixFileAttributeView.class, LinkOption.NOFOLLOW_LINKS);
             final UserPrincipalLookupService principalLookupService = FileSystems.getDefault().getUserPrincipalLookupService();
             if (user.length() > 0) {
-                final UserPrincipal userPrincipal = principalLookupService.lookupPrincipalByName(user);
-                posixFileAttributeView.setOwner(userPrincipal);
+                posixFileAttributeView.setOwner(principalLookupService.lookupPrincipalByName(user));
             }
             if (group.length() > 0) {
-                final GroupPrincipal groupPrincipal = principalLookupService.lookupPrincipalByGroupName(group);
-                posixFileAttributeView.setGroup(groupPrincipal);
+                posixFileAttributeView.setGroup(principalLookupService.lookupPrincipalByGroupName(group));
             }
         } catch (InvalidPathException e) {
             super.setOwner(file, userAndGroup);
@@ -205,8 +200,7 @@ public class Java17Helper extends NoHelper {
             prefsLogger = logger;
         } catch (Throwable e) {
             try {
-                PlatformLoggingMXBean logging = ManagementFactory.getPlatformMXBean(PlatformLoggingMXBean.class);
-                logging.setLoggerLevel("java.util.prefs", "OFF");
+                ManagementFactory.getPlatformMXBean(PlatformLoggingMXBean.class).setLoggerLevel("java.util.prefs", "OFF");
             } catch (Throwable e2) {
                 Logger.getInstance().log(e2);
             }
@@ -226,8 +220,7 @@ public class Java17Helper extends NoHelper {
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 e.printStackTrace();
             }
-            ObservableList<Window> windows = Window.getWindows();
-            for (Window window : windows) {
+            for (Window window : Window.getWindows()) {
                 if (window instanceof Stage && window.isShowing()) return true;
             }
             return false;
