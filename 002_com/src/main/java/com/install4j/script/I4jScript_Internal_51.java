@@ -17,8 +17,7 @@ public class I4jScript_Internal_51 extends Script {
   // Looks for logo.png directly inside sys.installerDir. Only existence is checked, not whether
   // the file can be read.
   String targetFile = $context.getVariable("sys.installerDir").toString() +File.separatorChar +"logo.png";
-  File f = new File(targetFile);
-  return f.exists();
+  return new File(targetFile).exists();
 }
     protected Object evaluate(Object params[]) throws Exception
     {

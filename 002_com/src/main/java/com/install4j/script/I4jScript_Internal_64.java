@@ -20,8 +20,8 @@ public class I4jScript_Internal_64 extends Script {
   }
   // PROCESSOR_ARCHITEW6432 exists only in a 32-bit process on 64-bit Windows. So isX64 means a
   // 64-bit OS seen from 32-bit Java.
-  String path = WinEnvVars.getenv("PROCESSOR_ARCHITEW6432");
-  boolean isX64 = (path != null && path.equals("AMD64"));
+  String arch = WinEnvVars.getenv("PROCESSOR_ARCHITEW6432");
+  boolean isX64 = (arch != null && arch.equals("AMD64"));
   // This variant covers the not-x64 case and skips Windows 9x and NT.
   if ( !isX64 && !Util.isWindows9X() && !Util.isWindowsNT() )  {
     // An unset agentInstalled counts as not installed.

@@ -20,8 +20,8 @@ public class I4jScript_Internal_65 extends Script {
   }
   // PROCESSOR_ARCHITEW6432 is present only for a 32-bit process on 64-bit Windows. AMD64 there
   // marks a 64-bit OS.
-  String path = WinEnvVars.getenv("PROCESSOR_ARCHITEW6432");
-  boolean isX64 = (path != null && path.equals("AMD64"));
+  String arch = WinEnvVars.getenv("PROCESSOR_ARCHITEW6432");
+  boolean isX64 = (arch != null && arch.equals("AMD64"));
   // This variant covers only the x64 case and skips Windows 9x and NT.
   if ( isX64 && !Util.isWindows9X() && !Util.isWindowsNT() )  {
     // An unset agentInstalled counts as not installed, giving false.

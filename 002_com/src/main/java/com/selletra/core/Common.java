@@ -84,12 +84,12 @@ public class Common {
 	 * error.
 	 */
 	File bufferToFile(String buffer, String filePath) {
-		File tmpFile = new File(filePath);
-		try (FileWriter writer = new FileWriter(tmpFile)) {
+		File file = new File(filePath);
+		try (FileWriter writer = new FileWriter(file)) {
 			writer.write(buffer);
 			writer.flush();
 			
-			return tmpFile;
+			return file;
 		}catch (IOException e) {
 			return null;
 		}

@@ -29,7 +29,7 @@ public class CreateModuleFile implements InstallAction {
 	}
 
 	@Override
-	public boolean install(InstallerContext arg0) throws UserCanceledException {
+	public boolean install(InstallerContext installerContext) throws UserCanceledException {
 		try {
 			Common common = new Common(context);
 			String fileName = "module.json";
@@ -39,7 +39,7 @@ public class CreateModuleFile implements InstallAction {
 			String content = "";
 
 			JSONArray list = new JSONArray();
-			JSONArray listTemp = new JSONArray();
+			JSONArray previousList = new JSONArray();
 
 			// A missing or empty file counts as listing no modules. Content that is not a JSON
 			// array throws and is reported by the catch below.
@@ -47,16 +47,16 @@ public class CreateModuleFile implements InstallAction {
 			content = new String(Files.readAllBytes(Paths.get(filePath)));
 
 				if (!content.isEmpty()) {
-					listTemp = new JSONArray(content);
+					previousList = new JSONArray(content);
 				}
 			}
 			
 			// Management is not a component of this installer, so its entry is carried over only
 			// if the previous file listed it.
 			boolean isCenterJsonExist = false;
-			for( int i = 0; i < listTemp.length(); i++ )
+			for( int i = 0; i < previousList.length(); i++ )
 			{
-			    JSONObject object = listTemp.getJSONObject(i);
+			    JSONObject object = previousList.getJSONObject(i);
 			    if(object.get("name").toString().equalsIgnoreCase("management"))
 			    {
 			    	isCenterJsonExist = true;
@@ -75,20 +75,20 @@ public class CreateModuleFile implements InstallAction {
 			// Only selected "local" and "remote" components are written. Unselected ones are
 			// dropped even if the old file had them.
 			for (InstallationComponentSetup c : context.getInstallationComponents()) {
-				JSONObject dd = new JSONObject();
+				JSONObject entry = new JSONObject();
 				if(c.getName().equalsIgnoreCase("local")){
 					if(c.isSelected()){
-						dd.put("name", "local");
-						dd.put("warFilePath", "./web/AgentWeb-0.0.1-SNAPSHOT.war");
-						dd.put("active", true);
-						list.put(dd);
+						entry.put("name", "local");
+						entry.put("warFilePath", "./web/AgentWeb-0.0.1-SNAPSHOT.war");
+						entry.put("active", true);
+						list.put(entry);
 					}
 				}else if(c.getName().equalsIgnoreCase("remote")){
 					if(c.isSelected()){
-						dd.put("name", "remote");
-						dd.put("warFilePath", "./web/ClientWeb-0.0.1-SNAPSHOT.war");
-						dd.put("active", true);
-						list.put(dd);
+						entry.put("name", "remote");
+						entry.put("warFilePath", "./web/ClientWeb-0.0.1-SNAPSHOT.war");
+						entry.put("active", true);
+						list.put(entry);
 					}
 				}
 			}
@@ -113,7 +113,7 @@ public class CreateModuleFile implements InstallAction {
 	}
 
 	@Override
-	public void rollback(InstallerContext arg0) {
+	public void rollback(InstallerContext installerContext) {
 		
 	}
 

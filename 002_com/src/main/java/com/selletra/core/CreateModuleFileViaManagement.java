@@ -29,7 +29,7 @@ public class CreateModuleFileViaManagement implements InstallAction {
 	}
 
 	@Override
-	public boolean install(InstallerContext arg0) throws UserCanceledException {
+	public boolean install(InstallerContext installerContext) throws UserCanceledException {
 		try {
 			Common common = new Common(context);
 			String fileName = "module.json";
@@ -39,13 +39,13 @@ public class CreateModuleFileViaManagement implements InstallAction {
 			String content = "";
 
 			JSONArray list = new JSONArray();
-			JSONArray listTemp = new JSONArray();
+			JSONArray previousList = new JSONArray();
 
 			if (f.exists()) {
 			content = new String(Files.readAllBytes(Paths.get(filePath)));
 
 				if (!content.isEmpty()) {
-					listTemp = new JSONArray(content);
+					previousList = new JSONArray(content);
 				}
 			}
 			
@@ -53,16 +53,15 @@ public class CreateModuleFileViaManagement implements InstallAction {
 			// lowercase names.
 			boolean isAgentJsonExist = false;
 			boolean isClientJsonExist = false;
-			for( int i = 0; i < listTemp.length(); i++ )
+			for( int i = 0; i < previousList.length(); i++ )
 			{
-			    JSONObject object = listTemp.getJSONObject(i);
+			    JSONObject object = previousList.getJSONObject(i);
 			    if(object.get("name").toString().equalsIgnoreCase("local"))
 			    {
 			    	isAgentJsonExist = true;
 			    }
 			    
-			    JSONObject object2 = listTemp.getJSONObject(i);
-			    if(object2.get("name").toString().equalsIgnoreCase("remote"))
+			    if(object.get("name").toString().equalsIgnoreCase("remote"))
 			    {
 			    	isClientJsonExist = true;
 			    }
@@ -113,7 +112,7 @@ public class CreateModuleFileViaManagement implements InstallAction {
 	}
 
 	@Override
-	public void rollback(InstallerContext arg0) {
+	public void rollback(InstallerContext installerContext) {
 		
 	}
 

@@ -39,8 +39,7 @@ public class DispatchLauncher implements InstallAction {
 		File f = new File(filePath);
 		String content = "";
 
-		JSONArray list = new JSONArray();
-		JSONArray listTemp = new JSONArray();
+		JSONArray modules = new JSONArray();
 
 		// A read error leaves content empty, so no launchers or entries are created.
 		if (f.exists()) {
@@ -50,7 +49,7 @@ public class DispatchLauncher implements InstallAction {
 
 			}
 			if (!content.isEmpty()) {
-				listTemp = new JSONArray(content);
+				modules = new JSONArray(content);
 			}
 		}
 		
@@ -58,9 +57,9 @@ public class DispatchLauncher implements InstallAction {
 		boolean isAgentJsonExist = false;
 		boolean isClientJsonExist = false;
 		
-		for( int i = 0; i < listTemp.length(); i++ )
+		for( int i = 0; i < modules.length(); i++ )
 		{
-		    JSONObject object = listTemp.getJSONObject(i);
+		    JSONObject object = modules.getJSONObject(i);
 		    if(object.get("name").toString().equalsIgnoreCase("management"))
 		    {
 		    	isCenterJsonExist = true;
@@ -123,7 +122,6 @@ public class DispatchLauncher implements InstallAction {
 	}
 
 	private String getLaunchCmd(String module) {
-		String cmds = "start http://localhost:3052/"+module+"/";
-		return cmds;
+		return "start http://localhost:3052/"+module+"/";
 	}
 }

@@ -8,6 +8,8 @@ import com.install4j.api.context.UserCanceledException;
 
 import java.util.MissingResourceException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Shows the patching-success message and lets the user confirm or cancel.
  */
@@ -32,7 +34,7 @@ public class AppliedPatchingForConsole implements InstallAction {
 		if(context.isUnattended()) {
 			return true;
 		}
-		opt = Util.showOptionDialog(message, options, 0);
+		opt = Util.showOptionDialog(message, options, JOptionPane.ERROR_MESSAGE);
 		// Only OK at index 0 succeeds. Any other result returns false.
 		if(opt == 0) {
 			return true;

@@ -68,10 +68,8 @@ public class CanPatching implements InstallAction {
 		
 		// Each module must match exactly. Selecting only agent while agent and center are
 		// installed gives false, and so does selecting an extra module.
-		boolean patchingInstallerMatchInstalledModule = agentSelected == isAgentInstalledForPatching &&
+		return agentSelected == isAgentInstalledForPatching &&
 				clientSelected == isClientInstalledForPatching && centerSelected == isCenterInstalledForPatching;
-
-		return patchingInstallerMatchInstalledModule;
 	}
 	
 	/**

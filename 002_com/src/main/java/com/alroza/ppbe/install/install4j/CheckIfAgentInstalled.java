@@ -20,8 +20,8 @@ public class CheckIfAgentInstalled implements UninstallAction {
 		File installDirectory  = context.getInstallationDirectory();
 		String installPath     = installDirectory.getAbsolutePath();
 		String osFileSeparator = System.getProperty("file.separator");
-		String modeulesXmlPath = installPath + osFileSeparator + "etc" + osFileSeparator + "modules.xml";
-		Modules     modules    = ModulesFactory.getInstance().factory(new File(modeulesXmlPath));
+		String modulesXmlPath = installPath + osFileSeparator + "etc" + osFileSeparator + "modules.xml";
+		Modules     modules    = ModulesFactory.getInstance().factory(new File(modulesXmlPath));
 		// If no modules are read, the variable is left untouched. It is never set to false here.
 		if(modules != null) {
 			for (Module module : modules.getModule()) {

@@ -14,6 +14,8 @@ import com.install4j.runtime.util.VersionCheck;
 import java.io.File;
 import java.util.MissingResourceException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Decides whether an existing installation may be upgraded or reinstalled, asks the user to
  * confirm, and sets the context variables later screens read. Returning false stops the installer.
@@ -245,9 +247,9 @@ public class CheckIfInstalledAction implements InstallAction {
         if (context.isUnattended()){
             return true;
         }
-        opt = Util.showOptionDialog(message, options, 3);
-        // Index 1 is "No", and -1 also counts as declining. Any other result is consent.
-        if (opt==1 || opt ==-1){
+        opt = Util.showOptionDialog(message, options, JOptionPane.QUESTION_MESSAGE);
+        // Index 1 is "No", and a closed dialog also counts as declining. Any other result is consent.
+        if (opt==1 || opt == JOptionPane.CLOSED_OPTION){
             return false;
         } else {
             return true;
@@ -280,9 +282,9 @@ public class CheckIfInstalledAction implements InstallAction {
             module.append(Common.CENTER_MODULE + getI18nMessage(context,"And"));
         }
 
-        String str = module.toString();
-        int end = str.lastIndexOf(getI18nMessage(context,"And"));
-        return end < 0 ? str : str.substring(0, end);
+        String combined = module.toString();
+        int end = combined.lastIndexOf(getI18nMessage(context,"And"));
+        return end < 0 ? combined : combined.substring(0, end);
     }
 
     /*

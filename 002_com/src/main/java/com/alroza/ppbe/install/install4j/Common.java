@@ -82,11 +82,11 @@ public class Common {
      */
 	String execCmds(String cmds, String args) {
         // Stays "" if the process cannot start or the wait is interrupted.
-        String tempCmds = cmds + " " + args;
+        String commandLine = cmds + " " + args;
         String result = "";
         Process process;
 		try {
-			process = Runtime.getRuntime().exec(tempCmds);
+			process = Runtime.getRuntime().exec(commandLine);
 			// Output is read to its end before the wait, so a process that writes more than a pipe
 			// holds is not blocked. Each byte becomes one char, so only single-byte output comes
 			// back unchanged. The process's streams are closed afterwards.
@@ -127,11 +127,11 @@ public class Common {
      */
     File bufferToFile(String buffer, String filePath){
     	// An existing file is overwritten. An empty buffer leaves an empty file.
-    	File tmpFile = new File(filePath);
-    	try (FileWriter writer = new FileWriter(tmpFile)) {
+    	File file = new File(filePath);
+    	try (FileWriter writer = new FileWriter(file)) {
     	    writer.write(buffer);
     	    writer.flush();
-    	    return tmpFile;
+    	    return file;
 	    } catch (IOException e) {
 	    	return null;
 		}

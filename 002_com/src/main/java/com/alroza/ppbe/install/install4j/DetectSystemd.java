@@ -46,7 +46,7 @@ public class DetectSystemd implements InstallAction, UninstallAction{
 	public boolean uninstall(UninstallerContext context)
 			throws UserCanceledException {
 		boolean existSystemd = detectUsingSystemdOrNot();
-		determineUsingSystemd(context,existSystemd);
+		systemdExist(context,existSystemd);
 		return true;
 	}
 
@@ -57,7 +57,7 @@ public class DetectSystemd implements InstallAction, UninstallAction{
 	* @param : UninstallerContext context, boolean existSystemd.
 	* @return: void
 	*/
-	private void determineUsingSystemd(UninstallerContext context, boolean existSystemd) {
+	private void systemdExist(UninstallerContext context, boolean existSystemd) {
 		if(existSystemd){
 			context.setVariable("existSystemd", "yes");
 		}

@@ -26,7 +26,7 @@ public class GenerateModulesXml implements InstallAction {
 
 		String installPath = context.getInstallationDirectory().getAbsolutePath();
 		String osFileSeparator = System.getProperty("file.separator");
-		String modeulesXmlPath = installPath + osFileSeparator + "etc" + osFileSeparator + "modules.xml";
+		String modulesXmlPath = installPath + osFileSeparator + "etc" + osFileSeparator + "modules.xml";
 
 		boolean agentSelected = (boolean) context.getVariable("ppbe.agent.module.name");
 		boolean slaveSelected = (boolean) context.getVariable("ppbe.client.module.name");
@@ -37,19 +37,19 @@ public class GenerateModulesXml implements InstallAction {
 
 		Common common = new Common(context);
 		String moduleName = "";
-		String moduleName2 = "";
+		String secondModuleName = "";
 
 		// modify modules.xml modules.name
 		if (centerSelected && agentSelected) {
-			common.bufferToFile(getCenterAgentModulesXml(), modeulesXmlPath);
+			common.bufferToFile(getCenterAgentModulesXml(), modulesXmlPath);
 			moduleName = "Agent".toLowerCase();
-			moduleName2 = "Center".toLowerCase();
+			secondModuleName = "Center".toLowerCase();
 		} else if (centerSelected && slaveSelected) {
-			common.bufferToFile(getCenterSlaveModulesXml(), modeulesXmlPath);
+			common.bufferToFile(getCenterSlaveModulesXml(), modulesXmlPath);
 			moduleName = "Client".toLowerCase();
-			moduleName2 = "Center".toLowerCase();
+			secondModuleName = "Center".toLowerCase();
 		} else if (agentSelected) {
-			common.bufferToFile(createModuleXml("Agent", "agent", DEVICE_NONE), modeulesXmlPath);
+			common.bufferToFile(createModuleXml("Agent", "agent", DEVICE_NONE), modulesXmlPath);
 			moduleName = "Agent".toLowerCase();
 		} else if (slaveSelected) {
 			String powerDevice=DEVICE_NONE;
@@ -62,18 +62,18 @@ public class GenerateModulesXml implements InstallAction {
 			}else if(deviceSelected==DeviceType.ATS.ordinal()){
 				powerDevice=DEVICE_ATS;
 			}
-			common.bufferToFile(createModuleXml("Client", "slave", powerDevice), modeulesXmlPath);
+			common.bufferToFile(createModuleXml("Client", "slave", powerDevice), modulesXmlPath);
 			moduleName = "Client".toLowerCase();
 		} else if (centerSelected) {
-			common.bufferToFile(createModuleXml("Center", "center", DEVICE_NONE), modeulesXmlPath);
+			common.bufferToFile(createModuleXml("Center", "center", DEVICE_NONE), modulesXmlPath);
 			moduleName = "Center".toLowerCase();
 		}
 
 		// generate user.xml file
 		generateUserXml(common, moduleName, installPath, osFileSeparator);
-		// moduleName2 is set only in the combined cases, so only they get a second user.xml.
-		if (!moduleName2.isEmpty()) {
-			generateUserXml(common, moduleName2, installPath, osFileSeparator);
+		// secondModuleName is set only in the combined cases, so only they get a second user.xml.
+		if (!secondModuleName.isEmpty()) {
+			generateUserXml(common, secondModuleName, installPath, osFileSeparator);
 		}
 
 		return true;
@@ -121,7 +121,7 @@ public class GenerateModulesXml implements InstallAction {
 		return buffer.toString();
 	}
 
-	private String getModuleBody(String name, boolean active, String moduleClass, String powerDevice) {
+	private String getModuleBody(String name, boolean active, String modulePackage, String powerDevice) {
 
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("	<module>");
@@ -129,7 +129,7 @@ public class GenerateModulesXml implements InstallAction {
 		buffer.append("		<active>").append(active).append("</active>");
 		// The package part selects the bootstrap class. For example, the Client module gets
 		// com.alroza.ppbe.slave.core.Bootstrap.
-		buffer.append("		<className>com.alroza.ppbe.").append(moduleClass).append(".core.Bootstrap</className>");
+		buffer.append("		<className>com.alroza.ppbe.").append(modulePackage).append(".core.Bootstrap</className>");
 		// NONE matches regardless of case and leaves the powerDevice element out.
 		if(!powerDevice.equalsIgnoreCase(DEVICE_NONE)){
 		    buffer.append("		<powerDevice>").append(powerDevice).append("</powerDevice>");

@@ -275,9 +275,9 @@ public class InstallerActionSet
 			if (is64 || Util.isWindows9X() || Util.isWindowsNT())
 				return false;
 
-			Boolean agentSelected = (Boolean) context
+			Boolean agentInstalled = (Boolean) context
 							.getVariable("agentInstalled");
-			if (agentSelected != null && agentSelected.booleanValue()) {
+			if (agentInstalled != null && agentInstalled.booleanValue()) {
 				context.getProgressInterface().setDetailMessage(
 								"Restore driver for "
 												+ context.getCompilerVariable(
@@ -312,9 +312,9 @@ public class InstallerActionSet
 			if (!is64 || Util.isWindows9X() || Util.isWindowsNT())
 				return false;
 
-			Boolean agentSelected = (Boolean) context
+			Boolean agentInstalled = (Boolean) context
 							.getVariable("agentInstalled");
-			if (agentSelected != null && agentSelected.booleanValue()) {
+			if (agentInstalled != null && agentInstalled.booleanValue()) {
 				context.getProgressInterface().setDetailMessage(
 								"Restore driver for "
 												+ context.getCompilerVariable(
@@ -472,15 +472,15 @@ public class InstallerActionSet
 			boolean showMessenger = false;
 			File installDirectory = context.getInstallationDirectory();
 			String installPath = installDirectory.getAbsolutePath();
-			String OSFileSeparator = System.getProperty("file.separator");
+			String osFileSeparator = System.getProperty("file.separator");
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("\"").append(installPath).append(OSFileSeparator)
-							.append("jre").append(OSFileSeparator).append("bin")
-							.append(OSFileSeparator).append("javaw\" ");
-			buffer.append("-classpath \"").append(installPath).append(OSFileSeparator)
-							.append("lib").append(OSFileSeparator).append("essential").append(OSFileSeparator)
+			buffer.append("\"").append(installPath).append(osFileSeparator)
+							.append("jre").append(osFileSeparator).append("bin")
+							.append(osFileSeparator).append("javaw\" ");
+			buffer.append("-classpath \"").append(installPath).append(osFileSeparator)
+							.append("lib").append(osFileSeparator).append("essential").append(osFileSeparator)
 							.append("*\" ");
-			buffer.append("-Djava.library.path=\"").append(installPath).append(OSFileSeparator)
+			buffer.append("-Djava.library.path=\"").append(installPath).append(osFileSeparator)
 							.append("bin\" ");
 			String cmds = buffer.toString();
 			String cmds_hibernate = cmds + "com.alroza.utility.Hibernate";
@@ -560,13 +560,13 @@ public class InstallerActionSet
 		public boolean install(InstallerContext context)
 						throws UserCanceledException
 		{
-			JCheckBox configurationObject = new JCheckBox();
+			JCheckBox hibernateCheckBox = new JCheckBox();
 			WizardContext wizardContext = context.getWizardContext();
 			wizardContext.setCancelButtonEnabled(false);
 			if (context.getBooleanVariable("showHibernate")) {
-				configurationObject.setVisible(true);
+				hibernateCheckBox.setVisible(true);
 			} else {
-				configurationObject.setVisible(false);
+				hibernateCheckBox.setVisible(false);
 			}
 			return true;
 		}

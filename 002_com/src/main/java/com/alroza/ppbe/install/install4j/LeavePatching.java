@@ -8,6 +8,8 @@ import com.install4j.api.context.UserCanceledException;
 
 import java.util.MissingResourceException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Explains why a patch cannot be applied. Returns true when patching is possible or the run is
  * unattended, and false after showing the dialog.
@@ -15,7 +17,7 @@ import java.util.MissingResourceException;
 public class LeavePatching implements InstallAction {
 
 	@Override
-	public void init(Context arg0) {
+	public void init(Context context) {
 		/* nothing */
 	}
 
@@ -69,7 +71,7 @@ public class LeavePatching implements InstallAction {
 			return true;
 		}
 
-		opt = Util.showOptionDialog(message, options, 0);
+		opt = Util.showOptionDialog(message, options, JOptionPane.ERROR_MESSAGE);
 
 		// Both branches return false, whatever the user chooses.
 		if (opt == 0)
@@ -85,7 +87,7 @@ public class LeavePatching implements InstallAction {
 	}
 
 	@Override
-	public void rollback(InstallerContext arg0) {
+	public void rollback(InstallerContext context) {
 		/* nothing */
 	}
 }

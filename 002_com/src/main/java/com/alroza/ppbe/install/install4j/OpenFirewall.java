@@ -43,7 +43,7 @@ public class OpenFirewall implements InstallAction {
 		return true;
 	}
 
-	public void init(Context arg0) {
+	public void init(Context context) {
 		/* nothing */
 	}
 
@@ -51,7 +51,7 @@ public class OpenFirewall implements InstallAction {
 		return false;
 	}
 
-	public void rollback(InstallerContext arg0) {
+	public void rollback(InstallerContext context) {
 		/* nothing */
 	}
 }

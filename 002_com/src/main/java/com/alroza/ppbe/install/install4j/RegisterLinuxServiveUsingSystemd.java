@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RegisterLinuxServiveUsingSystemd implements InstallAction {
 	@Override
-	public void init(Context arg0) {
+	public void init(Context context) {
 		/* nothing */
 	}
 
@@ -60,7 +60,6 @@ public class RegisterLinuxServiveUsingSystemd implements InstallAction {
 	 * Stderr is merged into stdout and the method waits for exit. The exit code is not checked.
 	 */
 	private void executeCommand(final List<String> commandInfo) {
-		int exitValue = -99;
 		OutputStream stdOutput = null;
 		InputStream inputStream = null;
 		try {
@@ -70,7 +69,7 @@ public class RegisterLinuxServiveUsingSystemd implements InstallAction {
 
 			stdOutput = process.getOutputStream();
 			inputStream = process.getInputStream();
-			exitValue = process.waitFor();
+			process.waitFor();
 		}
 		catch (final Exception e) {
 			Util.logError(null, "exception of execute command");
@@ -109,8 +108,8 @@ public class RegisterLinuxServiveUsingSystemd implements InstallAction {
 		final String execPath = installationDirPath + File.separator + "pmasterpd";
 		// For example, with install directory /opt/app this produces ExecStart="/opt/app/pmasterpd"
 		// start and ExecStop="/opt/app/pmasterpd" stop; the quotes keep a path with spaces whole.
-		final String execStartPath = "ExecStart=\"" + execPath + "\" start";
-		final String execStopPath = "ExecStop=\"" + execPath + "\" stop";
+		final String execStartLine = "ExecStart=\"" + execPath + "\" start";
+		final String execStopLine = "ExecStop=\"" + execPath + "\" stop";
 
 		BufferedWriter bw = null;
 		try {
@@ -129,9 +128,9 @@ public class RegisterLinuxServiveUsingSystemd implements InstallAction {
 			// leaving its child process running.
 			bw.write("Type=forking");
 			bw.newLine();
-			bw.write(execStartPath);
+			bw.write(execStartLine);
 			bw.newLine();
-			bw.write(execStopPath);
+			bw.write(execStopLine);
 			bw.newLine();
 			bw.write("Restart=always");
 			bw.newLine();
@@ -174,7 +173,7 @@ public class RegisterLinuxServiveUsingSystemd implements InstallAction {
 	}
 
 	@Override
-	public void rollback(InstallerContext arg0) {
+	public void rollback(InstallerContext context) {
 		/* nothing */
 	}
 }

@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class StartLinuxServiceUsingSystemd implements InstallAction {
 	@Override
-	public void init(Context arg0) {
+	public void init(Context context) {
 		/* nothing */
 	}
 
 	@Override
-	public boolean install(InstallerContext arg0)
+	public boolean install(InstallerContext context)
 					throws UserCanceledException {
 		startPPBEDService();
 		return true;
@@ -87,7 +87,7 @@ public class StartLinuxServiceUsingSystemd implements InstallAction {
 	}
 
 	@Override
-	public void rollback(InstallerContext arg0) {
+	public void rollback(InstallerContext context) {
 		/* nothing */
 	}
 }

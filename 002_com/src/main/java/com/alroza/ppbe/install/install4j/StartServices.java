@@ -18,7 +18,7 @@ public class StartServices extends Object implements InstallAction {
 	 * Passed to sleepForAwhile after the start command. This is the longest pause in the action,
 	 * and it is taken whether or not the start succeeded.
 	 */
-	final static int WAIT_SEVICE_TIME = 30;
+	final static int WAIT_SERVICE_TIME = 30;
 
 	public StartServices() {
 		super();
@@ -117,13 +117,13 @@ public class StartServices extends Object implements InstallAction {
 		common.sleepForAwhile(3);
 
 		// Start Service
-		String name_Company = context.getCompilerVariable("sys.fullName");
+		String serviceName = context.getCompilerVariable("sys.fullName");
 
 		// A failed stop returns false before unregistering, so a possibly running service is never
 		// uninstalled.
 		cmdResult = common.execCmds(m_serviceManager, "isRunning");
 		if (cmdResult != null && cmdResult.equals("true")) {
-			progressInterface.setDetailMessage("Stop Service of " + name_Company);
+			progressInterface.setDetailMessage("Stop Service of " + serviceName);
 
 			cmdResult = common.execCmds(m_serviceManager, "stop " + m_binFile);
 
@@ -132,7 +132,7 @@ public class StartServices extends Object implements InstallAction {
 
 			if (cmdResult == null || cmdResult.equals("false")) {
 				progressInterface.setDetailMessage("Stop Service of "
-						+ name_Company + " failed");
+						+ serviceName + " failed");
 				common.sleepForAwhile(3);
 				return false;
 			}
@@ -143,13 +143,13 @@ public class StartServices extends Object implements InstallAction {
 		cmdResult = common.execCmds(m_serviceManager, "isInstalled");
 		if (cmdResult != null && cmdResult.equals("true")) {
 			progressInterface.setDetailMessage("Unregister Service of "
-					+ name_Company);
+					+ serviceName);
 
 			cmdResult = common.execCmds(m_serviceManager, "uninstall");
 
 			if (cmdResult == null || cmdResult.equals("false")) {
 				progressInterface.setDetailMessage("Unregister Service of "
-						+ name_Company + " failed");
+						+ serviceName + " failed");
 				common.sleepForAwhile(3);
 				return false;
 			}
@@ -160,14 +160,14 @@ public class StartServices extends Object implements InstallAction {
 		cmdResult = common.execCmds(m_serviceManager, "install " + m_binFile);
 		if (cmdResult != null && cmdResult.equals("true")) {
 			progressInterface.setDetailMessage("Startup Service of "
-					+ name_Company);
+					+ serviceName);
 
 			cmdResult = common.execCmds(m_serviceManager, "start " + m_binFile);
-			common.sleepForAwhile(WAIT_SEVICE_TIME);
+			common.sleepForAwhile(WAIT_SERVICE_TIME);
 
 			if (cmdResult == null || cmdResult.equals("false")) {
 				progressInterface.setDetailMessage("Startup Service of "
-						+ name_Company + " failed");
+						+ serviceName + " failed");
 				common.sleepForAwhile(3);
 				return false;
 			}

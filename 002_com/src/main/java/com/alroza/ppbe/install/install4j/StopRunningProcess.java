@@ -39,8 +39,7 @@ public class StopRunningProcess extends Object implements InstallAction
 		if (infos != null && infos.length > 0) 
 		{
 			// Only the first registry entry is consulted.
-			ApplicationRegistry.ApplicationInfo info = infos[0];
-			updateDir = ApplicationRegistry.isUpdateDirectory(info.getInstallationDirectory());
+			updateDir = ApplicationRegistry.isUpdateDirectory(infos[0].getInstallationDirectory());
 		}
 		
 		//first time install, don't stop running process
@@ -108,7 +107,7 @@ public class StopRunningProcess extends Object implements InstallAction
     	}
         
     	//terminate the desktop interactive server
-		cmdResult = common.execCmds(m_logoutDesktop, "terminate");		
+		common.execCmds(m_logoutDesktop, "terminate");		
 		// The terminate result is ignored, and the action reports success either way.
 		common.sleepForAwhile(1);
 		
@@ -116,7 +115,7 @@ public class StopRunningProcess extends Object implements InstallAction
     }
 
     @Override
-    public void rollback(InstallerContext arg0)
+    public void rollback(InstallerContext context)
     {
     		
     }

@@ -77,7 +77,7 @@ public class StopServices extends Object implements UninstallAction {
 		}	
 		
 		//terminate the desktop interactive server
-		cmdResult = common.execCmds(m_logoutDesktop, "terminate");		
+		common.execCmds(m_logoutDesktop, "terminate");		
 		// The terminate result is ignored, and uninstall still returns true.
 		common.sleepForAwhile(1);
 

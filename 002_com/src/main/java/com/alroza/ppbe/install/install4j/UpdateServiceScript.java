@@ -47,13 +47,13 @@ public class UpdateServiceScript implements InstallAction
     public boolean install(InstallerContext context) throws UserCanceledException
     {
         //check windows platform or linux platform
-        String fieldValue = System.getProperty("os.name");
+        String osName = System.getProperty("os.name");
 
         // Any non-Linux OS returns at once. A null os.name falls through to the Linux path.
-        if (fieldValue != null)
+        if (osName != null)
         {
-            fieldValue = fieldValue.toLowerCase();
-            if (fieldValue.startsWith("linux"))
+            osName = osName.toLowerCase();
+            if (osName.startsWith("linux"))
             {
 
             }
@@ -245,11 +245,11 @@ public class UpdateServiceScript implements InstallAction
                  OutputStream pos = p.getOutputStream(); InputStream pes = p.getErrorStream())
             {
                 StringBuffer sb = new StringBuffer();
-                int tr = 0;
+                int nextByte = 0;
 
-                while ((tr = bis.read()) != -1)
+                while ((nextByte = bis.read()) != -1)
                 {
-                    sb.append((char)tr);
+                    sb.append((char)nextByte);
                 }
 
                 return sb.toString();

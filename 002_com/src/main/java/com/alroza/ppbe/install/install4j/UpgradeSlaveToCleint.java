@@ -20,7 +20,7 @@ public class UpgradeSlaveToCleint extends Object implements InstallAction
 	
 
 	@Override
-	public void init(Context arg0)
+	public void init(Context context)
 	{
 
 
@@ -60,7 +60,7 @@ public class UpgradeSlaveToCleint extends Object implements InstallAction
 	}
 
 	@Override
-	public void rollback(InstallerContext arg0)
+	public void rollback(InstallerContext context)
 	{
 
 

@@ -26,7 +26,7 @@ public class UsingSystemd implements InstallAction, UninstallAction
     }
 
     @Override
-    public void init(Context arg0)
+    public void init(Context context)
     {
     	
     }
@@ -135,7 +135,7 @@ public class UsingSystemd implements InstallAction, UninstallAction
     }
 
     @Override
-    public void rollback(InstallerContext arg0) 
+    public void rollback(InstallerContext context) 
     {
     	
     }
