@@ -98,7 +98,7 @@ public final class TestRobot {
     public static void disposeWizardFrames() {
         callOnEdt(() -> {
             for (Window window : Window.getWindows()) {
-                if ((Object) window instanceof WizardFrame) {
+                if (window instanceof WizardFrame) {
                     window.dispose();
                 }
             }
@@ -181,7 +181,7 @@ public final class TestRobot {
     }
 
     private static boolean isShowingWizardFrame(Window window) {
-        return (Object) window instanceof WizardFrame && window.isShowing();
+        return window instanceof WizardFrame && window.isShowing();
     }
 
     private static boolean useAlwaysOnTop(Window window) {

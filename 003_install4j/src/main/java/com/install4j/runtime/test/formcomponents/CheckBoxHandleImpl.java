@@ -17,7 +17,7 @@ public final class CheckBoxHandleImpl extends AbstractHandle<JCheckBox> implemen
     private final JCheckBoxFixture fixture;
 
     public CheckBoxHandleImpl(@NotNull String id, @NotNull CheckboxComponent checkboxComponent, @NotNull FrameFixture frameFixture) {
-        super((JCheckBox) checkboxComponent.getConfigurationObject());
+        super(checkboxComponent.getConfigurationObject());
         this.id = id;
 
         fixture = frameFixture.checkBox(Fixtures.referenceMatcher(widget, JCheckBox.class));

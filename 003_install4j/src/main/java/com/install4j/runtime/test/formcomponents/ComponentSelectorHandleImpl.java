@@ -96,7 +96,7 @@ public final class ComponentSelectorHandleImpl extends AbstractHandle<JTree> imp
     @Override
     public ComponentSelectorHandle selectOnly(@NotNull String... componentIds) {
         // Duplicate ids collapse in the set.
-        final java.util.Set<String> wanted = new HashSet<>(Arrays.asList(componentIds));
+        final Set<String> wanted = new HashSet<>(Arrays.asList(componentIds));
 
         // fail fast for unknown ids
         for (String wantedId : wanted) {

@@ -37,8 +37,7 @@ public final class DateTextFieldHandleImpl extends AbstractTextEditableHandle<JT
     @Nullable
     public Date getDate() {
         return TestRobot.callOnEdt(() -> {
-            JFormattedTextField formatted = (JFormattedTextField) widget;
-            Object value = formatted.getValue();
+            Object value = ((JFormattedTextField) widget).getValue();
             return value instanceof Date ? (Date) value : null;
         });
     }

@@ -17,7 +17,7 @@ public final class FileEditorHandleImpl extends AbstractTextEditableHandle<JText
     private final FileEditorComponent fileEditorComponent;
 
     public FileEditorHandleImpl(@NotNull String id, @NotNull FileEditorComponent fileEditorComponent, @NotNull FrameFixture frameFixture) {
-        super((JTextArea) fileEditorComponent.getConfigurationObject(), frameFixture);
+        super(fileEditorComponent.getConfigurationObject(), frameFixture);
         this.id = id;
         this.fileEditorComponent = fileEditorComponent;
     }

@@ -22,7 +22,7 @@ public final class FormFileChooserHandleImpl extends AbstractHandle<JTextField> 
     private final JTextComponentFixture pathFixture;
 
     public FormFileChooserHandleImpl(@NotNull String id, @NotNull FileChooserComponent fileChooserComponent, @NotNull FrameFixture frameFixture) {
-        super((JTextField) fileChooserComponent.getConfigurationObject());
+        super(fileChooserComponent.getConfigurationObject());
         this.id = id;
         this.frameFixture = frameFixture;
         this.pathFixture = frameFixture.textBox(Fixtures.referenceMatcher(widget, JTextComponent.class));

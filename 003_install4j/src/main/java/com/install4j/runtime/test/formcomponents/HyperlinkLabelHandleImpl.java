@@ -72,9 +72,8 @@ public final class HyperlinkLabelHandleImpl extends AbstractHandle<HyperlinkLabe
             Action action = widget.getAction();
             // A label with no action makes click() a silent no-op.
             if (action != null) {
-                // ACTION_FIRST has the same value as ACTION_PERFORMED. The command string is null,
-                // so an action that switches on it receives no command.
-                action.actionPerformed(new ActionEvent(widget, ActionEvent.ACTION_FIRST, null));
+                // The command string is null, so an action that switches on it receives no command.
+                action.actionPerformed(new ActionEvent(widget, ActionEvent.ACTION_PERFORMED, null));
             }
             return null;
         });

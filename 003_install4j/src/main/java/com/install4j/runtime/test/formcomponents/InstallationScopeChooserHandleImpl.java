@@ -1,6 +1,5 @@
 package com.install4j.runtime.test.formcomponents;
 
-import com.install4j.api.formcomponents.AbstractFormComponent;
 import com.install4j.api.test.formcomponents.InstallationScopeChooserHandle;
 import com.install4j.runtime.beans.formcomponents.InstallationScopeChooserComponent;
 import com.install4j.runtime.test.Fixtures;
@@ -74,12 +73,12 @@ public final class InstallationScopeChooserHandleImpl implements InstallationSco
     public boolean isEnabled() {
         // Because the form component is queried, a disabled chooser reads as disabled even if one
         // of its buttons is still enabled.
-        return TestRobot.callOnEdt(((AbstractFormComponent) scopeComponent)::isEnabled);
+        return TestRobot.callOnEdt(scopeComponent::isEnabled);
     }
 
     @Override
     public boolean isVisible() {
-        return TestRobot.callOnEdt(((AbstractFormComponent) scopeComponent)::isVisible);
+        return TestRobot.callOnEdt(scopeComponent::isVisible);
     }
 
     @NotNull

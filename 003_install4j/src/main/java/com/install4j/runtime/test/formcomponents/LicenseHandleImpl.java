@@ -1,6 +1,5 @@
 package com.install4j.runtime.test.formcomponents;
 
-import com.install4j.api.formcomponents.AbstractFormComponent;
 import com.install4j.api.test.InstallerTestException;
 import com.install4j.api.test.formcomponents.LicenseHandle;
 import com.install4j.runtime.beans.formcomponents.LicenseComponent;
@@ -148,12 +147,12 @@ public final class LicenseHandleImpl implements LicenseHandle {
 
     @Override
     public boolean isEnabled() {
-        return TestRobot.callOnEdt(((AbstractFormComponent) licenseComponent)::isEnabled);
+        return TestRobot.callOnEdt(licenseComponent::isEnabled);
     }
 
     @Override
     public boolean isVisible() {
-        return TestRobot.callOnEdt(((AbstractFormComponent) licenseComponent)::isVisible);
+        return TestRobot.callOnEdt(licenseComponent::isVisible);
     }
 
     @NotNull

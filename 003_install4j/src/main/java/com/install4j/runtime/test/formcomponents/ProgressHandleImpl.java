@@ -27,9 +27,7 @@ public final class ProgressHandleImpl implements ProgressHandle {
     public ProgressHandleImpl(@NotNull String id, @NotNull ProgressComponent progressComponent) {
         this.id = id;
         this.progressComponent = progressComponent;
-        // The configuration object must be a JProgressBar; any other type fails here with a
-        // ClassCastException, before any query runs.
-        this.progressBar = (JProgressBar) progressComponent.getConfigurationObject();
+        this.progressBar = progressComponent.getConfigurationObject();
     }
 
     @Override

@@ -173,7 +173,7 @@ public final class RadioButtonsHandleImpl extends AbstractHandle<JRadioButton> i
     }
 
     private List<AbstractButton> radioButtons() {
-        ButtonGroup group = (ButtonGroup) radiobuttonsComponent.getConfigurationObject();
+        ButtonGroup group = radiobuttonsComponent.getConfigurationObject();
         // Builds a fresh list on each call, in the order ButtonGroup.getElements() yields, which
         // is the order the buttons were added.
         List<AbstractButton> out = new ArrayList<>(group.getButtonCount());
@@ -186,7 +186,7 @@ public final class RadioButtonsHandleImpl extends AbstractHandle<JRadioButton> i
      * Static because it runs as the argument to super(), before the instance exists.
      */
     private static JRadioButton firstRadioButton(RadiobuttonsComponent radiobuttonsComponent) {
-        ButtonGroup group = (ButtonGroup) radiobuttonsComponent.getConfigurationObject();
+        ButtonGroup group = radiobuttonsComponent.getConfigurationObject();
         Enumeration<AbstractButton> en = group.getElements();
         while (en.hasMoreElements()) {
             AbstractButton b = en.nextElement();

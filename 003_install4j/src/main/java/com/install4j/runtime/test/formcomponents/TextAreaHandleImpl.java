@@ -20,7 +20,7 @@ public final class TextAreaHandleImpl extends AbstractTextEditableHandle<JTextAr
                               @NotNull FrameFixture frameFixture) {
         // The configuration object must be a JTextArea. Editing and text checks are done by the
         // superclass; this class supplies the description and returns itself for chaining.
-        super((JTextArea) textAreaComponent.getConfigurationObject(), frameFixture);
+        super(textAreaComponent.getConfigurationObject(), frameFixture);
         this.id = id;
     }
 

@@ -75,8 +75,8 @@ public final class UpdateScheduleSelectorHandleImpl extends AbstractHandle<JComb
     @NotNull
     public UpdateScheduleSelectorHandle assertSelectedSchedule(@NotNull String idOrLabel) {
         int index = indexOf(idOrLabel);
-        int selected = TestRobot.callOnEdt(widget::getSelectedIndex);
-        if (selected != index) {
+        int selectedIndex = TestRobot.callOnEdt(widget::getSelectedIndex);
+        if (selectedIndex != index) {
             throw new AssertionError("Expected " + describe() + " to select \"" + idOrLabel + "\" but it was \""
                     + getSelectedSchedule() + "\"");
         }

@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,8 +162,7 @@ public final class SubprocessRunner {
 
             // From here the session owns the prepared launcher. Its close, which unmounts a DMG,
             // runs through Launched.cleanup.
-            PreparedLauncher sessionLauncher = preparedLauncher;
-            Launched launched = new Launched(process, channel, resolvedLogFile, sessionLauncher::close);
+            Launched launched = new Launched(process, channel, resolvedLogFile, preparedLauncher::close);
             handedOff = true;
             return launched;
         } catch (RuntimeException | Error e) {
@@ -238,8 +236,7 @@ public final class SubprocessRunner {
      */
     private static File createTempDir() {
         try {
-            Path dir = Files.createTempDirectory("install4j-test-install");
-            return dir.toFile();
+            return Files.createTempDirectory("install4j-test-install").toFile();
         } catch (IOException e) {
             throw new InstallerTestException("Could not create temp installation directory", e);
         }
@@ -303,14 +300,14 @@ public final class SubprocessRunner {
         // Position matters. With the Xvfb prefix, everything after it becomes the positional
         // parameters of the wrapper script, so the launcher must come first and its options and
         // arguments after it.
-        List<String> mediaLaunch = new ArrayList<>();
+        List<String> command = new ArrayList<>();
         if (needsXvfbWrap()) {
-            mediaLaunch.addAll(xvfbWrapperCommand());
+            command.addAll(xvfbWrapperCommand());
         }
-        mediaLaunch.addAll(buildLauncherCommand(launcher));
-        mediaLaunch.addAll(jvmArgs);
-        mediaLaunch.addAll(appArgs);
-        return mediaLaunch;
+        command.addAll(buildLauncherCommand(launcher));
+        command.addAll(jvmArgs);
+        command.addAll(appArgs);
+        return command;
     }
 
     /** Returns the command that starts the launcher, running it through {@code sh} if it is a script. */

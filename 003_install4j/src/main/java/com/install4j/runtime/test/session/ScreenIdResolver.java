@@ -25,8 +25,7 @@ public final class ScreenIdResolver {
                 if (id != null && !id.isEmpty()) return id;
                 id = config.getDisplayedId();
                 if (id != null && !id.isEmpty()) return id;
-                id = config.getId();
-                return id;
+                return config.getId();
             }
         }
         return "";

@@ -114,7 +114,7 @@ public final class ScreenTracker implements InstallerEventListener {
                     throw new ScreenNotFoundException("Timeout waiting for navigation to settle"
                             + " (current id: " + activeId + ")");
                 }
-                waitForChange(remaining, "Interrupted while waiting for navigation");
+                awaitSignal(remaining, "Interrupted while waiting for navigation");
             }
         } finally {
             lock.unlock();
@@ -139,7 +139,7 @@ public final class ScreenTracker implements InstallerEventListener {
                     throw new ScreenNotFoundException("Timeout waiting for screen change"
                             + (activeId != null ? " (current id: " + activeId + ")" : ""));
                 }
-                waitForChange(remaining, "Interrupted while waiting for a screen");
+                awaitSignal(remaining, "Interrupted while waiting for a screen");
             }
             return active;
         } finally {
@@ -147,7 +147,7 @@ public final class ScreenTracker implements InstallerEventListener {
         }
     }
 
-    private void waitForChange(long remaining, String interruptedMessage) {
+    private void awaitSignal(long remaining, String interruptedMessage) {
         try {
             // Waits at most 50 ms per round so runner.finished and the deadline are re-checked
             // without a signal; 2 s remaining means up to 40 rounds.

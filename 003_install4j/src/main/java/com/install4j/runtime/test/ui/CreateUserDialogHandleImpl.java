@@ -2,7 +2,6 @@ package com.install4j.runtime.test.ui;
 
 import com.install4j.api.test.ui.CreateUserDialogHandle;
 import com.install4j.runtime.test.Fixtures;
-import com.install4j.runtime.test.internal.shaded.assertj.swing.fixture.JTextComponentFixture;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -64,7 +63,6 @@ public final class CreateUserDialogHandleImpl extends DialogHandleImpl implement
         // find throws ComponentNotFoundException when no text field has this name; the found
         // instance is then handed to the fixture matcher, so the text goes into that same field.
         JTextField field = find(JTextField.class, name);
-        JTextComponentFixture fixture = containerFixture().textBox(Fixtures.referenceMatcher(field, JTextComponent.class));
-        fixture.setText(text);
+        containerFixture().textBox(Fixtures.referenceMatcher(field, JTextComponent.class)).setText(text);
     }
 }

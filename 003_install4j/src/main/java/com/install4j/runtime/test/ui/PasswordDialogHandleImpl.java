@@ -20,8 +20,7 @@ public final class PasswordDialogHandleImpl extends DialogHandleImpl implements 
     @NotNull
     public PasswordDialogHandle setUser(@NotNull String user) {
         // Fields are found by Swing name ("user", "password"), not by label.
-        JTextComponentFixture f = textFixture("user");
-        f.setText(user);
+        textFixture("user").setText(user);
         return this;
     }
 
@@ -35,8 +34,7 @@ public final class PasswordDialogHandleImpl extends DialogHandleImpl implements 
     @Override
     @NotNull
     public PasswordDialogHandle setPassword(@NotNull String password) {
-        JTextComponentFixture f = textFixture("password");
-        f.setText(password);
+        textFixture("password").setText(password);
         return this;
     }
 

@@ -97,6 +97,6 @@ public final class BackendDialogWaiter {
         }
         // Any other JFrame counts as a dialog window, except the installer's
         // own wizard frame.
-        return window instanceof JFrame && !((Object) window instanceof WizardFrame);
+        return window instanceof JFrame && !(window instanceof WizardFrame);
     }
 }

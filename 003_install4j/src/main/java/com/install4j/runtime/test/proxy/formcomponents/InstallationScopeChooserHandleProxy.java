@@ -7,8 +7,7 @@ import com.install4j.runtime.test.proxy.session.AbstractSessionProxy;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Proxy for the installation scope chooser. The fully qualified names refer to the same interface
- * as the import.
+ * Proxy for the installation scope chooser.
  */
 public final class InstallationScopeChooserHandleProxy extends FormComponentHandleProxy<InstallationScopeChooserHandle> implements InstallationScopeChooserHandle {
 
@@ -20,13 +19,13 @@ public final class InstallationScopeChooserHandleProxy extends FormComponentHand
      * Both select methods take no arguments, so method references are passed instead of lambdas.
      */
     @Override
-    public @NotNull com.install4j.api.test.formcomponents.InstallationScopeChooserHandle selectUserWritable() {
-        return invokeVoid(com.install4j.api.test.formcomponents.InstallationScopeChooserHandle::selectUserWritable);
+    public @NotNull InstallationScopeChooserHandle selectUserWritable() {
+        return invokeVoid(InstallationScopeChooserHandle::selectUserWritable);
     }
 
     @Override
-    public @NotNull com.install4j.api.test.formcomponents.InstallationScopeChooserHandle selectAllUsers() {
-        return invokeVoid(com.install4j.api.test.formcomponents.InstallationScopeChooserHandle::selectAllUsers);
+    public @NotNull InstallationScopeChooserHandle selectAllUsers() {
+        return invokeVoid(InstallationScopeChooserHandle::selectAllUsers);
     }
 
     /**
@@ -35,6 +34,6 @@ public final class InstallationScopeChooserHandleProxy extends FormComponentHand
      */
     @Override
     public boolean isInstallForAllUsers() {
-        return invoke(com.install4j.api.test.formcomponents.InstallationScopeChooserHandle::isInstallForAllUsers);
+        return invoke(InstallationScopeChooserHandle::isInstallForAllUsers);
     }
 }

@@ -34,21 +34,19 @@ public final class CreateUserDialogHandleProxy extends HandleProxy<CreateUserDia
     @Override
     @NotNull
     public CreateUserDialogHandle setUserName(@NotNull String userName) {
-        // This cast requires invokeVoid's result to implement CreateUserDialogHandle. If it does
-        // not, the setter throws ClassCastException instead of returning.
-        return (CreateUserDialogHandle) invokeVoid(t -> t.setUserName(userName));
+        return invokeVoid(t -> t.setUserName(userName));
     }
 
     @Override
     @NotNull 
     public CreateUserDialogHandle setDescription(@NotNull String description) {
-        return (CreateUserDialogHandle) invokeVoid(t -> t.setDescription(description));
+        return invokeVoid(t -> t.setDescription(description));
     }
 
     @Override
     @NotNull 
     public CreateUserDialogHandle setGroupName(@NotNull String groupName) {
-        return (CreateUserDialogHandle) invokeVoid(t -> t.setGroupName(groupName));
+        return invokeVoid(t -> t.setGroupName(groupName));
     }
 
     @Override
@@ -56,13 +54,13 @@ public final class CreateUserDialogHandleProxy extends HandleProxy<CreateUserDia
     public CreateUserDialogHandle setPassword(@NotNull String password) {
         // setPassword and setRepeatPassword are separate calls, and each value is captured
         // unchanged in its own lambda.
-        return (CreateUserDialogHandle) invokeVoid(t -> t.setPassword(password));
+        return invokeVoid(t -> t.setPassword(password));
     }
 
     @Override
     @NotNull 
     public CreateUserDialogHandle setRepeatPassword(@NotNull String repeatPassword) {
-        return (CreateUserDialogHandle) invokeVoid(t -> t.setRepeatPassword(repeatPassword));
+        return invokeVoid(t -> t.setRepeatPassword(repeatPassword));
     }
 
     @Override

@@ -21,15 +21,13 @@ public final class FileChooserHandleProxy extends HandleProxy<FileChooserHandle>
     @Override
     @NotNull
     public FileChooserHandle selectFile(@NotNull File file) {
-        // The cast needs invokeVoid's result to be a FileChooserHandle, otherwise it throws
-        // ClassCastException.
-        return (FileChooserHandle) invokeVoid(t -> t.selectFile(file));
+        return invokeVoid(t -> t.selectFile(file));
     }
 
     @Override
     @NotNull
     public FileChooserHandle selectDirectory(@NotNull File directory) {
-        return (FileChooserHandle) invokeVoid(t -> t.selectDirectory(directory));
+        return invokeVoid(t -> t.selectDirectory(directory));
     }
 
     @Override

@@ -52,14 +52,13 @@ public final class InstallationTypeSelectorHandleProxy extends HandleProxy<Insta
     @Override
     @NotNull
     public InstallationTypeSelectorHandle selectType(@NotNull String typeId) {
-        // The cast relies on invokeVoid's result implementing InstallationTypeSelectorHandle. That
-        // is what lets selectType(..).assertSelectedType(..) chain.
-        return (InstallationTypeSelectorHandle) invokeVoid(t -> t.selectType(typeId));
+        // invokeVoid returns this proxy, which lets selectType(..).assertSelectedType(..) chain.
+        return invokeVoid(t -> t.selectType(typeId));
     }
 
     @Override
     @NotNull
     public InstallationTypeSelectorHandle assertSelectedType(@NotNull String expectedTypeId) {
-        return (InstallationTypeSelectorHandle) invokeVoid(t -> t.assertSelectedType(expectedTypeId));
+        return invokeVoid(t -> t.assertSelectedType(expectedTypeId));
     }
 }

@@ -48,9 +48,7 @@ public final class LanguageSelectionDialogHandleProxy extends HandleProxy<Langua
     @Override
     @NotNull 
     public LanguageSelectionDialogHandle selectLanguage(@NotNull String isoCode) {
-        // The cast requires invokeVoid's result to be a LanguageSelectionDialogHandle, otherwise
-        // it throws ClassCastException.
-        return (LanguageSelectionDialogHandle) invokeVoid(t -> t.selectLanguage(isoCode));
+        return invokeVoid(t -> t.selectLanguage(isoCode));
     }
 
     @Override

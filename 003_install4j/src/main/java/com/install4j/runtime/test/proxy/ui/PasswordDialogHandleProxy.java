@@ -34,9 +34,7 @@ public final class PasswordDialogHandleProxy extends HandleProxy<PasswordDialogH
     @Override
     @NotNull 
     public PasswordDialogHandle setUser(@NotNull String user) {
-        // The cast needs invokeVoid's result to implement PasswordDialogHandle, or this throws
-        // ClassCastException.
-        return (PasswordDialogHandle) invokeVoid(t -> t.setUser(user));
+        return invokeVoid(t -> t.setUser(user));
     }
 
     @Override
@@ -48,7 +46,7 @@ public final class PasswordDialogHandleProxy extends HandleProxy<PasswordDialogH
     @Override
     @NotNull 
     public PasswordDialogHandle setPassword(@NotNull String password) {
-        return (PasswordDialogHandle) invokeVoid(t -> t.setPassword(password));
+        return invokeVoid(t -> t.setPassword(password));
     }
 
     @Override

@@ -33,22 +33,20 @@ public final class StandardProgramGroupHandleProxy extends HandleProxy<StandardP
     @Override
     @NotNull 
     public StandardProgramGroupHandle setProgramGroupEnabled(boolean enabled) {
-        // enabled is captured in the lambda. The cast needs invokeVoid's result to implement
-        // StandardProgramGroupHandle, else it throws ClassCastException.
-        return (StandardProgramGroupHandle) invokeVoid(p -> p.setProgramGroupEnabled(enabled));
+        return invokeVoid(p -> p.setProgramGroupEnabled(enabled));
     }
 
     @Override
     @NotNull 
     public StandardProgramGroupHandle assertProgramGroupEnabled() {
         // Asserts return the handle just like setters, so they can sit in the middle of a chain.
-        return (StandardProgramGroupHandle) invokeVoid(StandardProgramGroupHandle::assertProgramGroupEnabled);
+        return invokeVoid(StandardProgramGroupHandle::assertProgramGroupEnabled);
     }
 
     @Override
     @NotNull 
     public StandardProgramGroupHandle assertProgramGroupDisabled() {
-        return (StandardProgramGroupHandle) invokeVoid(StandardProgramGroupHandle::assertProgramGroupDisabled);
+        return invokeVoid(StandardProgramGroupHandle::assertProgramGroupDisabled);
     }
 
     @Override
@@ -60,13 +58,13 @@ public final class StandardProgramGroupHandleProxy extends HandleProxy<StandardP
     @Override
     @NotNull 
     public StandardProgramGroupHandle setProgramGroupName(@NotNull String name) {
-        return (StandardProgramGroupHandle) invokeVoid(t -> t.setProgramGroupName(name));
+        return invokeVoid(t -> t.setProgramGroupName(name));
     }
 
     @Override
     @NotNull 
     public StandardProgramGroupHandle assertProgramGroupName(@NotNull String expectedName) {
-        return (StandardProgramGroupHandle) invokeVoid(t -> t.assertProgramGroupName(expectedName));
+        return invokeVoid(t -> t.assertProgramGroupName(expectedName));
     }
 
     @Override
@@ -77,13 +75,13 @@ public final class StandardProgramGroupHandleProxy extends HandleProxy<StandardP
     @Override
     @NotNull 
     public StandardProgramGroupHandle setAllUsers(boolean allUsers) {
-        return (StandardProgramGroupHandle) invokeVoid(t -> t.setAllUsers(allUsers));
+        return invokeVoid(t -> t.setAllUsers(allUsers));
     }
 
     @Override
     @NotNull
     public StandardProgramGroupHandle assertAllUsers(boolean expectedAllUsers) {
-        return (StandardProgramGroupHandle) invokeVoid(t -> t.assertAllUsers(expectedAllUsers));
+        return invokeVoid(t -> t.assertAllUsers(expectedAllUsers));
     }
 
     @Override
@@ -98,12 +96,12 @@ public final class StandardProgramGroupHandleProxy extends HandleProxy<StandardP
     @NotNull
     public StandardProgramGroupHandle setLinkDirectory(@NotNull File directory) {
         // The directory must be non-null, so this proxy offers no way to clear the link directory.
-        return (StandardProgramGroupHandle) invokeVoid(t -> t.setLinkDirectory(directory));
+        return invokeVoid(t -> t.setLinkDirectory(directory));
     }
 
     @Override
     @NotNull
     public StandardProgramGroupHandle assertLinkDirectory(@NotNull File expectedDirectory) {
-        return (StandardProgramGroupHandle) invokeVoid(t -> t.assertLinkDirectory(expectedDirectory));
+        return invokeVoid(t -> t.assertLinkDirectory(expectedDirectory));
     }
 }
